@@ -1,0 +1,61 @@
+package com.elritia.sctv;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.elritia.sctv.api.ServerApi;
+import com.elritia.sctv.model.KeyValue;
+import com.elritia.sctv.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AdLoadTask extends AsyncTask<Object, Object, KeyValue> {
+	AdLoadTask(Home2Activity activity) {
+		this.activity = activity;
+	}
+
+	final Home2Activity activity;
+
+	protected final KeyValue doInBackground(Object[] params) {
+		KeyValue result = null;
+
+		try {
+			ServerApi api = this.activity.topData;
+			Home2Activity context = this.activity;
+			KeyValue ad = new KeyValue();
+			String json = context.getSharedPreferences("sctv_info", 0)
+					.getString("ad", null);
+			if (AppUtils.isValid(json)) {
+				JSONObject object = new JSONObject(json);
+				ad.setKey(object.getString("name"));
+				ad.setValue(object.getString("contentURL"));
+			}
+
+			result = ad;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	protected final void onPostExecute(KeyValue result) {
+		if (result != null && AppUtils.isValid(result.getKey())) {
+			this.activity.adView.setVisibility(View.VISIBLE);
+			this.activity.adView.setFocusable(true);
+			this.activity.adView.setFocusableInTouchMode(true);
+			this.activity.adView.requestFocus();
+			this.activity.adView.requestFocusFromTouch();
+			this.activity.adView.setText(result.getKey());
+			this.activity.title = result.getValue();
+		}
+
+		super.onPostExecute(result);
+	}
+
+	protected final void onPreExecute() {
+		this.activity.topData = new ServerApi();
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,113 @@
+package com.elritia.sctv;
+
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.elritia.sctv.api.ServerApi;
+import com.elritia.sctv.model.Article;
+import com.elritia.sctv.util.AppUtils;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
+	BannerLoadTask(Home2Activity activity) {
+		this.activity = activity;
+	}
+
+	final Home2Activity activity;
+
+	protected final Integer doInBackground(Object[] params) {
+		int count = 0;
+
+		try {
+			ServerApi api = this.activity.topData;
+			Home2Activity context = this.activity;
+			List topItems = this.activity.topItems;
+			String json = context
+					.getSharedPreferences("sctv_info", 0).getString("zt", null);
+			if (AppUtils.isValid(json)) {
+				JSONArray items = new JSONArray(json);
+				count = items.length();
+
+				for (int i = 0; i < count; ++i) {
+					JSONObject item = items.getJSONObject(i);
+					if (!item.toString().equals("{}")) {
+						Article article = new Article();
+						article.setTitle(item.getString("uuid"));
+						article.setSummary(item.getString("type"));
+						article.setDate(item.getString("contentURL"));
+						article.setDuration(item.getString("IsSaled"));
+						article.setAuthor(item.getString("pictureURL"));
+						article.setUrl(item.getString("subChannel"));
+						topItems.add(article);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			count = 0;
+		}
+
+		return Integer.valueOf(count);
+	}
+
+	protected final void onPostExecute(Integer result) {
+
+		if (result.intValue() > 1) {
+			this.activity.baseIndex = 1073741823 - 1073741823
+					% this.activity.topItems.size();
+			if (this.activity.homeHelper == null) {
+				this.activity.homeHelper = new GalleryAdapter(this.activity);
+				this.activity.topGallery
+						.setAdapter(this.activity.homeHelper);
+			}
+
+			this.activity.topGallery
+					.setSelection(this.activity.baseIndex);
+
+			this.activity.homeHelper.notifyDataSetChanged();
+			this.activity.dots = new ImageView[this.activity.topItems.size()];
+
+			int i;
+			for (i = 0; i < this.activity.topItems.size(); ++i) {
+				this.activity.dots[i] = new ImageView(
+						this.activity);
+				this.activity.dots[i]
+						.setBackgroundResource(R.drawable.dot_unselect);
+				this.activity.topPointView
+						.addView(this.activity.dots[i]);
+			}
+
+			if (this.activity.topItems.size() > 0) {
+				for (i = 0; i < this.activity.topItems.size(); ++i) {
+					if (i == 0) {
+						this.activity.dots[i]
+								.setBackgroundResource(R.drawable.dot_select);
+					} else {
+						this.activity.dots[i]
+								.setBackgroundResource(R.drawable.dot_unselect);
+					}
+				}
+			}
+
+			this.activity.autoScrolling = true;
+			this.activity.startAutoScroll();
+		}
+
+		super.onPostExecute(result);
+	}
+
+	protected final void onPreExecute() {
+		if (this.activity.timer != null) {
+			this.activity.timer.cancel();
+		}
+
+		this.activity.clearTopGallery();
+		this.activity.topPointView.removeAllViews();
+		this.activity.topData = new ServerApi();
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,47 @@
+package com.elritia.sctv;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.elritia.sctv.order.OrderApi;
+import com.elritia.sctv.util.AppUtils;
+
+final class VerifyCodeTask3 extends AsyncTask<String, Void, String> {
+	VerifyCodeTask3(FindCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	OrderApi verifier;
+	final FindCodeActivity activity;
+
+	protected final String doInBackground(String... params) {
+		OrderApi requestApi = this.verifier;
+		String xml0 = OrderApi.requestVerificationCode(params[0],
+				params[1], params[2],
+				this.activity.getSharedPreferences("sctv_male", 0).getString(
+						"flag", "0"));
+		OrderApi transmitApi = this.verifier;
+		OrderApi extractApi = this.verifier;
+		return OrderApi.extractOrder(OrderApi.postTransmit(xml0));
+	}
+
+	protected final void onPostExecute(String result) {
+		System.out.println("===result:  " + result);
+		if (AppUtils.isValid(result) && result.equals("0")) {
+			AppUtils.saveMaleFlag(this.activity, "1");
+			SCTVApplication.vipActive = true;
+			Toast.makeText(activity, "验证成功!", Toast.LENGTH_LONG)
+					.show();
+		} else {
+			SCTVApplication.vipActive = false;
+			Toast.makeText(activity, "未订购用户或验证码错误",
+					Toast.LENGTH_LONG).show();
+		}
+		super.onPostExecute(result);
+	}
+
+	protected final void onPreExecute() {
+		this.verifier = new OrderApi();
+		super.onPreExecute();
+	}
+}

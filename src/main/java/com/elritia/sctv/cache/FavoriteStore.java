@@ -1,0 +1,149 @@
+package com.elritia.sctv.cache;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.elritia.sctv.model.VideoInfo;
+import com.elritia.sctv.util.AppRestarter;
+
+import java.util.List;
+
+/**
+ * Favorite videos kept in table fav_table of info.db; one instance per process, held in
+ * AppRestarter.config.
+ */
+public final class FavoriteStore {
+	private FavoriteStore(Context c) {
+		helper = new FavoriteDbHelper(this, c);
+	}
+
+	/**
+	 * Only the first Context passed is used; later calls return the same instance.
+	 */
+	public static FavoriteStore getInstance(Context c) {
+		if (AppRestarter.config == null) {
+			AppRestarter.config = new FavoriteStore(c);
+		}
+
+		return AppRestarter.config;
+	}
+
+	public static long lastSync = 0;
+
+	/**
+	 * This order fixes both the insert order in addFavorite and the column indexes read in
+	 * loadFavorites.
+	 */
+	private static String[] COLUMNS = new String[] { "uuid", "name",
+			"pictureURL", "videoURL", "uploadTime", "playTime", "isSale", };
+
+	private static String CREATE_SQL = 
+
+"create table  if not exists fav_table (" +
+
+			COLUMNS[0] + " text not null," +
+
+			COLUMNS[1] + " text," +
+
+			COLUMNS[2] + " text," +
+
+			COLUMNS[3] + " text," +
+
+			COLUMNS[4] + " text," +
+
+			COLUMNS[5] + " text," +
+
+			COLUMNS[6] + " text)"
+
+	;
+
+	private FavoriteDbHelper helper = null;
+	private SQLiteDatabase db = null;
+
+	/**
+	 * Appends one VideoInfo per row to the given list and returns the row count; open() must run
+	 * first, otherwise db is null.
+	 */
+	public final int loadFavorites(List category) {
+		Cursor cursor = db.query("fav_table", null, null, null, null, null,
+				null);
+		int rows = cursor.getCount();
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			VideoInfo ap = new VideoInfo();
+			ap.setUuid(cursor.getString(0));
+			ap.setName(cursor.getString(1));
+			// Column 2 (pictureURL) fills both the description and the single subtitle.
+			ap.setDescription(cursor.getString(2));
+			ap.setSubtitle(new String[] { cursor.getString(2) });
+			ap.setVideoUrl(cursor.getString(3));
+			ap.setUploadTime(cursor.getString(4));
+			ap.setPlayTime(cursor.getString(5));
+			ap.setIsSaled(cursor.getString(6));
+			category.add(ap);
+			cursor.moveToNext();
+		}
+		return rows;
+	}
+
+	/**
+	 * The table is created here rather than in the helper's onCreate, so each open runs the
+	 * create-if-not-exists statement.
+	 */
+	public final void open() {
+		if (db == null || !db.isOpen()) {
+			db = this.helper.getWritableDatabase();
+			db.execSQL(CREATE_SQL);
+		}
+	}
+
+	public final void removeFavorite(String recordId) {
+		db.delete("fav_table", COLUMNS[0] + "=?", new String[] { recordId });
+	}
+
+	/**
+	 * Expects at least seven values in column order; a null element is stored as the text "null"
+	 * because of String.valueOf.
+	 */
+	public final void addFavorite(String[] wbinfo) {
+		String sql = "insert into fav_table("
+
+				+ COLUMNS[0] + "," +
+
+				COLUMNS[1] + "," +
+
+				COLUMNS[2] + "," +
+
+				COLUMNS[3] + "," +
+
+				COLUMNS[4] + "," +
+
+				COLUMNS[5] + "," + 
+				
+				COLUMNS[6] + ")"
+
+				+ " values (?,?,?,?,?,?,?)"
+
+		;
+		db.execSQL(sql, new Object[] { String.valueOf(wbinfo[0]),
+				String.valueOf(wbinfo[1]), String.valueOf(wbinfo[2]),
+				String.valueOf(wbinfo[3]), String.valueOf(wbinfo[4]),
+				String.valueOf(wbinfo[5]), String.valueOf(wbinfo[6]) });
+	}
+
+	/**
+	 * True when any row has this uuid; uuid has no unique constraint, so duplicates can exist.
+	 */
+	public final boolean isFavorite(String recordId) {
+		boolean result = false;
+		Cursor cursor = db.query(
+				"fav_table",
+				null,
+				COLUMNS[0] + "=?", 
+				new String[] { String.valueOf(recordId) }, null, null, null);
+		if (cursor.getCount() > 0)
+			result = true;
+		return result;
+	}
+}

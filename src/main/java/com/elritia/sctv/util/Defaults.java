@@ -1,0 +1,7 @@
+package com.elritia.sctv.util;
+
+public final class Defaults {
+
+    public static int defaultValue = 1;
+
+}

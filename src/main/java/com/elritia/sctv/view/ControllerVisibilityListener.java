@@ -1,0 +1,7 @@
+package com.elritia.sctv.view;
+
+/**
+ * Marker interface with no methods, so it declares no callbacks.
+ */
+public interface ControllerVisibilityListener {
+}

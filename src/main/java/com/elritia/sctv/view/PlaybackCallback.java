@@ -1,0 +1,5 @@
+package com.elritia.sctv.view;
+
+public  interface PlaybackCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.elritia.sctv.view;
+
+/**
+ * Time Overlay
+ */
+public interface TimeOverlay{
+}

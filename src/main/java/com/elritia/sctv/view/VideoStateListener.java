@@ -1,0 +1,7 @@
+package com.elritia.sctv.view;
+
+/**
+ * Marker interface with no methods, so implementers receive no callbacks from it.
+ */
+public interface VideoStateListener {
+}

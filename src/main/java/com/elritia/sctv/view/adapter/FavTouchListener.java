@@ -1,0 +1,44 @@
+package com.elritia.sctv.view.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.elritia.sctv.VideoListActivity;
+import com.elritia.sctv.model.VideoInfo;
+import com.elritia.sctv.util.AppRestarter.FavoriteStore;
+
+/*
+ * 收藏按钮的FavTouchListener监听动作
+ */
+final class FavTouchListener implements View.OnTouchListener {
+
+    private final ImageButton favButton;
+    private final ImageButton unfavButton;
+    private final String videoUrl;
+    private final VideoInfo item;
+    final HomeListAdapter adapter;
+
+    FavTouchListener(HomeListAdapter adapter, ImageButton favBtn,
+                     ImageButton unfavBtn,
+                     String vUrl,
+                     VideoInfo vInfo) {
+        this.adapter = adapter;
+        this.favButton = favBtn;
+        this.unfavButton = unfavBtn;
+        this.videoUrl = vUrl;
+        this.item = vInfo;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if((event.getAction() == MotionEvent.ACTION_UP) && (VideoListActivity.favorite==false)) {
+            unfavButton.setVisibility(View.VISIBLE);
+            favButton.setVisibility(View.GONE);
+            FavoriteStore.add(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
+            Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.elritia.sctv.view.adapter;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.elritia.sctv.VideoListActivity;
+import com.elritia.sctv.util.AppRestarter.FavoriteStore;
+
+/*
+ * 收藏按钮的UnfavTouchListener监听动作
+ */
+final class UnfavTouchListener implements View.OnTouchListener {
+
+    private final ImageButton favButton;
+    private final ImageButton unfavButton;
+    private final String videoUrl;
+    final HomeListAdapter adapter;
+
+    UnfavTouchListener(HomeListAdapter adapter, ImageButton favBtn, ImageButton unfavBtn, String vUrl) {
+        this.adapter = adapter;
+        this.favButton = favBtn;
+        this.unfavButton = unfavBtn;
+        this.videoUrl = vUrl;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
+            if(VideoListActivity.favorite==false){
+                unfavButton.setVisibility(View.GONE);
+                favButton.setVisibility(View.VISIBLE);
+            } else {
+                FavoriteStore.remove(videoUrl);
+                Intent intent = new Intent("com.elritia.sctv.VideoListActivity.update");
+                adapter.context.sendBroadcast(intent);
+            }
+            Toast.makeText(adapter.context, "取消收藏", Toast.LENGTH_SHORT).show();
+
+        }
+        return false;
+    }
+}
