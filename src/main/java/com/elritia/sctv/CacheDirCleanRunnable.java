@@ -18,7 +18,7 @@ final class CacheDirCleanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        moreActivity.deleteFile(new File(StorageUtils.getSdPath()
+        moreActivity.deleteFile(new File(StorageUtils.getExternalStoragePath()
                 + "/SCTV/cache_image/"));
         moreActivity.handler.sendEmptyMessage(0);
     }

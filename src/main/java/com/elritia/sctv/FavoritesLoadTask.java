@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.elritia.sctv.util.FavoriteStore;
+import com.elritia.sctv.util.AppRestarter;
 
 /**
  * 加载收藏列表任务。
@@ -19,7 +19,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
 
   @Override
   protected Integer doInBackground(Object... params) {
-    return FavoriteStore.instance.loadFavorites(activity.items);
+    return AppRestarter.config.loadFavorites(activity.items);
   }
 
   @Override

@@ -15,7 +15,7 @@ final class FindCodeSubmitListener implements View.OnClickListener {
   public void onClick(View v) {
     String phoneNumber = activity.phoneEdit.getText().toString().trim();
     if ((phoneNumber != null) && (phoneNumber.length() >= 11)) {
-      boolean flag = FindCodeActivity.isUnicomNumber(phoneNumber);
+      boolean flag = FindCodeActivity.hasSupportedPrefix(phoneNumber);
       if (flag) {
         Toast.makeText(activity, "正在发送您的请求...", Toast.LENGTH_SHORT).show();
         new VerifyCodeTask2(activity).execute(new String[] { phoneNumber });

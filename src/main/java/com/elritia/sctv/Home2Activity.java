@@ -130,6 +130,11 @@ public class Home2Activity extends SubBaseActivity implements
 		activity.currentIndex = 0;
 	}
 
+	final void clearTopGallery()
+	{
+		topItems.clear();
+	}
+
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);

@@ -85,7 +85,7 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 			if(this.activity.sections != null &&
 					this.activity.sections.size()>0)
 			{
-				this.activity.showSections(result);
+				Home2Activity.buildSections(this.activity, result);
 			}
 
 		}

@@ -26,7 +26,7 @@ final class LaunchTask extends
 		(new Thread(new VitamioInitRunnable(this))).start();
 		boolean connected = false;
 		if (AppUtils.isNetworkConnected(this.activity)) {
-			File cacheDir = new File(StorageUtils.getSdCardPath()
+			File cacheDir = new File(StorageUtils.getExternalStoragePath()
 					+ "/SCTV/cache_image/");
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();

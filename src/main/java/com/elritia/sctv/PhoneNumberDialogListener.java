@@ -18,13 +18,13 @@ final class PhoneNumberDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int whiid) {
         String phone = phoneInput.getText().toString().trim();
         // phone cannot be null after trim. Only the length is checked here, so any input of 11 or
-        // more characters goes on to isUnicomPhone.
+        // more characters goes on to hasSupportedPrefix.
         if (phone == null || phone.length() < 11) {
             Toast.makeText(orderActivity, "请输入正确的联通手机号码", Toast.LENGTH_SHORT)
                     .show();
             // The dialog is reopened so the user can enter the number again.
             OrderActivity.showPhoneDialog(orderActivity);
-        } else if (OrderActivity.isUnicomPhone(phone)) {
+        } else if (FindCodeActivity.hasSupportedPrefix(phone)) {
             Toast.makeText(orderActivity, "正在发送您的请求...", Toast.LENGTH_SHORT)
                     .show();
             // The arguments follow OrderSubmitTask's order: deviceId, phone, business id.

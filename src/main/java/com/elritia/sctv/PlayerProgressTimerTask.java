@@ -17,10 +17,10 @@ final class PlayerProgressTimerTask extends TimerTask {
 
   @Override
   public void run() {
-    player.readTimeFileLocal();
+    VideoPlayer.updateTimeText(player);
     Message msg = new Message();
     msg.obj = player.timeText;
-    msg.what = player.getNetworkState();
+    msg.what = VideoPlayer.getNetworkType(player);
     player.uiHandler.sendMessage(msg);
   }
 

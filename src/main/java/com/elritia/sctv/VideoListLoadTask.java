@@ -66,7 +66,7 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
              videoItem.setUploadTime(jsonObject.getString("uploadTime"));
              videoItem.setPlayTime(jsonObject.getString("playTime"));
              videoItem.setVideoUrl(jsonObject.getString("videoURL"));
-             videoItem.setSubtitle(jsonObject.getString("videoDesc"));
+             videoItem.setDescription(jsonObject.getString("videoDesc"));
              videoItem.setPicture(jsonObject.getString("PageCount"));
              videoItem.setIsSaled(jsonObject.getString("IsSaled"));
              videos.add(videoItem);
@@ -78,7 +78,7 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
         return;
       }
       // 首条记录带有总页数
-      activity.currentItem = activity.items.get(0);
+      activity.currentItem = (VideoInfo) activity.items.get(0);
       String countString = activity.currentItem.getPicture();
       try {
         activity.pendingCount = Integer.parseInt(countString);

@@ -97,6 +97,7 @@ public class VideoPlayer extends Activity {
 		promptText = (TextView)findViewById(R.id.load_prompt_text);
 		// Static handler: the most recently created player receives VideoView messages.
 		VideoView.messageHandler = controlHandler;
+		VideoView.errorHandler = playHandler;
 		loadingLayout.setVisibility(View.VISIBLE);
 		extras = getIntent().getExtras();
 		// getInt gives 0 when the key is missing, which takes the on-demand branch; only 100 means

@@ -47,7 +47,7 @@ final class PushCheckTask extends AsyncTask {
 
         if ((AppUtils.isValid(pushMessage)) && (outer.context != null)) {
           Context context = outer.context;
-          File file = new File(StorageUtils.getStorageRoot() + "/SCTV/cache_image/pushinfo");
+          File file = new File(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/pushinfo");
           try {
             if (file.exists()) {
               file.createNewFile();

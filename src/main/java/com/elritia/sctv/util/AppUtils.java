@@ -132,7 +132,7 @@ public final class AppUtils {
 	public static String readPushInfo() {
 	    String str = "";
 	    byte arrayOfByte[] = new byte[2048];
-	    File fl = new File(StorageUtils.getStorageRoot() + "/SCTV/cache_image/pushinfo");
+	    File fl = new File(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/pushinfo");
 	    if (fl.exists()) {
 	      try {
 

@@ -18,7 +18,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
         videoView.targetState = 2;
 
-        VideoView.handler.sendEmptyMessage(0);
+        VideoView.messageHandler.sendEmptyMessage(0);
 
         videoView.mediaPlayer.start();
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.elritia.sctv.VideoListActivity;
 import com.elritia.sctv.model.VideoInfo;
-import com.elritia.sctv.util.AppRestarter.FavoriteStore;
+import com.elritia.sctv.util.AppRestarter;
 
 /*
  * 收藏按钮的FavTouchListener监听动作
@@ -36,7 +36,7 @@ final class FavTouchListener implements View.OnTouchListener {
         if((event.getAction() == MotionEvent.ACTION_UP) && (VideoListActivity.favorite==false)) {
             unfavButton.setVisibility(View.VISIBLE);
             favButton.setVisibility(View.GONE);
-            FavoriteStore.add(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
+            AppRestarter.config.addFavorite(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
             Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
         }
         return false;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.elritia.sctv.R;
 import com.elritia.sctv.cache.ImageLoader;
 import com.elritia.sctv.model.VideoInfo;
-import com.elritia.sctv.util.AppRestarter.FavoriteStore;
+import com.elritia.sctv.util.AppRestarter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class HomeListAdapter extends BaseItemAdapter {
             final ImageButton favButton = (ImageButton)view.findViewById(R.id.home_listview_item_fav);
             final ImageButton unfavButton = (ImageButton)view.findViewById(R.id.home_listview_item_unfav);
             final String videoUrl = info.getUuid();
-            if(FavoriteStore.isFavorite(videoUrl)) {
+            if(AppRestarter.config.isFavorite(videoUrl)) {
                 unfavButton.setVisibility(View.VISIBLE);
                 favButton.setVisibility(View.GONE);
             }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.elritia.sctv.VideoListActivity;
-import com.elritia.sctv.util.AppRestarter.FavoriteStore;
+import com.elritia.sctv.util.AppRestarter;
 
 /*
  * 收藏按钮的UnfavTouchListener监听动作
@@ -33,7 +33,7 @@ final class UnfavTouchListener implements View.OnTouchListener {
                 unfavButton.setVisibility(View.GONE);
                 favButton.setVisibility(View.VISIBLE);
             } else {
-                FavoriteStore.remove(videoUrl);
+                AppRestarter.config.removeFavorite(videoUrl);
                 Intent intent = new Intent("com.elritia.sctv.VideoListActivity.update");
                 adapter.context.sendBroadcast(intent);
             }

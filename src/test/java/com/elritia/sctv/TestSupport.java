@@ -1,0 +1,51 @@
+package com.elritia.sctv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elritia.sctv.util.AppRestarter;
+
+import contentserver.ContentServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared test steps: the content server replacement, app state and waiting on background tasks. */
+public final class TestSupport {
+	private static String base;
+
+	/** Starts the content server replacement once and points the app at it through sctv.server. */
+	public static String startServer() throws java.io.IOException {
+		if (base == null) {
+			base = ContentServer.start(0);
+		}
+		System.setProperty("sctv.server", base);
+		return base;
+	}
+
+	/** The state LauncherActivity leaves behind, as every other screen expects it. */
+	public static void launched() {
+		AppRestarter.restarting = true;
+		AppRestarter.config = null;
+		SCTVApplication.vipActive = false;
+	}
+
+	/** Runs the main looper until the condition holds; AsyncTasks work on real background threads. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in time");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
