@@ -35,7 +35,6 @@ public final class MediaPlayer {
 	private OnVideoSizeChangedListener sizeListener;
 	private OnErrorListener errorListener;
 	private String path;
-	private SurfaceHolder display;
 	private boolean prepared;
 	private boolean playing;
 	private long position;
@@ -48,8 +47,8 @@ public final class MediaPlayer {
 		this.path = path;
 	}
 
+	/** Nothing is drawn. */
 	public void setDisplay(SurfaceHolder holder) {
-		display = holder;
 	}
 
 	public void setOnPreparedListener(OnPreparedListener listener) {
@@ -130,6 +129,5 @@ public final class MediaPlayer {
 		prepared = false;
 		playing = false;
 		position = 0L;
-		display = null;
 	}
 }

@@ -178,11 +178,9 @@ public class Home2Activity extends SubBaseActivity implements
 		{
 			if (topItems.size() > 0)
 			{
-				// Gallery positions are offset from baseIndex and wrapped into the banner list.
-				// For example, with baseIndex 1000, position 1003 and 3 items, |1000-1003| % 3 =
-				// 0.
-				currentIndex = (Math.abs(baseIndex - position) % topItems
-						.size());
+				// Gallery positions wrap into the banner list the same way GalleryAdapter shows
+				// them, also for positions before baseIndex.
+				currentIndex = (position % topItems.size());
 				// Article fields carry banner data. getDate gives the link, getDuration the VIP
 				// flag, getUrl the target type, and getSummary the title.
 				String url = ((Article) topItems.get(currentIndex)).getDate();
@@ -307,11 +305,11 @@ public class Home2Activity extends SubBaseActivity implements
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id)
 	{
-		// Dots update only while autoScrolling is set. The dot is chosen with the same offset
-		// mapping as in onItemClick.
+		// Dots update only while autoScrolling is set. The dot is chosen with the same wrap
+		// as in onItemClick.
 		if ((topItems.size() > 0) && (autoScrolling))
 		{
-			currentIndex = (Math.abs(baseIndex - position) % topItems.size());
+			currentIndex = (position % topItems.size());
 			for (int i = 0; i < topItems.size(); i++)
 			{
 				if (this.dots[i] != null)

@@ -20,6 +20,7 @@ public class OrderActivity extends BaseActivity
 	EditText contentEdit;
 	InputMethodManager inputMethod;
 	String deviceId;
+	String phone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -51,12 +52,14 @@ public class OrderActivity extends BaseActivity
 
 	String buildFindCodeRequest(String deviceId, String phone, String businessId)
 	{
+		this.phone = phone;
 		return OrderApi.findVerificationCode(phone);
 	}
 
 	String buildVerificationRequest(String deviceId, String code)
 	{
-		return OrderApi.requestVerificationCode(AppUtils.getMaleNum(this), code,
+		// The code was sent to the number entered here; else to the saved one
+		return OrderApi.requestVerificationCode(phone != null ? phone : AppUtils.getMaleNum(this), code,
 				deviceId, getSharedPreferences("sctv_male", 0).getString("flag", "0"));
 	}
 

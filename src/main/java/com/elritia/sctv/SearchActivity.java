@@ -66,6 +66,8 @@ public class SearchActivity extends SubBaseActivity implements AbsListView.OnScr
 		scrollAdapter = new HomeListAdapter(this, results);
 		resultAdapter = new ItemAdapter(results, scrollAdapter);
 		resultList.setAdapter(resultAdapter);
+		resultList.setOnItemClickListener(this);
+		resultList.setOnScrollListener(this);
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -28,5 +28,6 @@ final class SearchTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		searchActivity.resultView.setVisibility(View.GONE);
 		searchActivity.results.clear();
+		searchActivity.resultAdapter.notifyDataSetChanged();
 	}
 }

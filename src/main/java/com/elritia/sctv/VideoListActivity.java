@@ -129,6 +129,8 @@ public class VideoListActivity extends BaseActivity implements AbsListView.OnScr
 		if(updateReceiver != null){
 			unregisterReceiver(updateReceiver);
 		}
+		// Rows elsewhere (home, search) read this flag, so it must not outlive this list
+		favorite = false;
 		super.onDestroy();
 	}
 

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.elritia.sctv.cache.FavoriteStore;
 import com.elritia.sctv.util.AppRestarter;
 
 import contentserver.ContentServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +30,9 @@ public final class TestSupport {
 	public static void launched() {
 		AppRestarter.restarting = true;
 		AppRestarter.config = null;
+		FavoriteStore.getInstance(RuntimeEnvironment.getApplication()).open();
 		SCTVApplication.vipActive = false;
+		VideoListActivity.favorite = false;
 	}
 
 	/** Runs the main looper until the condition holds; AsyncTasks work on real background threads. */

@@ -129,11 +129,11 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		show(5000);
 	}
 
-	/** Reads position and duration from the player; returns the position. */
+	/** Reads position and duration (in ms) from the player; returns the position. */
 	static long syncProgress(MediaController controller) {
 		if (controller.player == null)
 			return 0L;
-		controller.duration = controller.player.getDuration();
+		controller.duration = controller.player.getDuration() * 1000L;
 		return controller.player.getCurrentPosition();
 	}
 

@@ -173,9 +173,10 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, MediaP
 		targetState = 4;
 	}
 
+	/** In seconds, as the +10 s button reads it; positions are in milliseconds. */
 	@Override
 	public long getDuration() {
-		return isInPlaybackState() ? mediaPlayer.getDuration() : 0L;
+		return isInPlaybackState() ? mediaPlayer.getDuration() / 1000L : 0L;
 	}
 
 	@Override

@@ -45,8 +45,10 @@ public final class HomeListAdapter extends BaseItemAdapter {
     public final View getView(List items, int position) {
         View view = (View)this.viewCache.get(position);
         VideoInfo info = (VideoInfo)items.get(position);
-        if(view == null) {
+        // A cached row is reused only for the same item, so a reloaded list shows its new rows
+        if(view == null || view.getTag() != info) {
             view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.home_listview_item, null);
+            view.setTag(info);
             final ImageButton favButton = (ImageButton)view.findViewById(R.id.home_listview_item_fav);
             final ImageButton unfavButton = (ImageButton)view.findViewById(R.id.home_listview_item_unfav);
             final String videoUrl = info.getUuid();
