@@ -80,13 +80,20 @@ public class FavoritesTest {
 	}
 
 	@Test
-	public void emptyFavoritesToastAndFavWorksAgainAfterListCloses() {
+	public void emptyFavoritesToastThenHomeRowFavAndUnfavAfterListCloses() {
 		Home2Activity home = Home2ActivityTest.openHome().get();
 		ActivityController<VideoListActivity> fav = openFavorites();
 		TestSupport.waitFor(() -> "没有收藏内容".equals(ShadowToast.getTextOfLatestToast()));
 		fav.pause().stop().destroy();
 
-		tap(home.listViews[1].getChildAt(0), R.id.home_listview_item_fav);
+		View row = home.listViews[1].getChildAt(0);
+		tap(row, R.id.home_listview_item_fav);
 		assertTrue(AppRestarter.config.isFavorite("t-1"));
+		// Unfav outside the favorites list removes the row from fav_table too
+		tap(row, R.id.home_listview_item_unfav);
+		assertTrue(shows(row, R.id.home_listview_item_fav));
+		assertFalse(AppRestarter.config.isFavorite("t-1"));
+		openFavorites();
+		TestSupport.waitFor(() -> "没有收藏内容".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

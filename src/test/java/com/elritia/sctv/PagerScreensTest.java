@@ -77,7 +77,7 @@ public class PagerScreensTest {
 	}
 
 	@Test
-	public void liveSplitsSortsAndPlaysOrOrders() {
+	public void liveSplitsSortsAndPlaysOrOrders() throws Exception {
 		LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
 		TestSupport.waitFor(() -> live.refreshButton.isShown() && live.adapter.getCount() > 0);
 		assertEquals(List.of("本台新闻", "本台文化", "本台综合"), names(live.items));
@@ -89,9 +89,13 @@ public class PagerScreensTest {
 		show(live, R.id.cctv_button, R.id.live_viewpage, 1, live.adapter2).performItemClick(null, 0, 0);
 		started(live, OrderPageActivity.class);
 
-		live.refreshButton.performClick();
-		TestSupport.waitFor(() -> live.refreshButton.isShown());
-		assertEquals(7, live.adapter.getCount() + live.adapter2.getCount() + live.adapter3.getCount());
+		// After a refresh whose list gained a channel at the top, each row shows the channel it plays
+		assertEquals(List.of("本台新闻", "本台文化", "本台综合"), VodScreensTest.rowNames(live.adapter));
+		TestSupport.refreshWith("tv/api/live/live.json", text -> "[{\"liveSort\":\"1\",\"No\":\"0\",\"livename\":\"蒙顶山台\","
+				+ "\"logoURL\":\"\",\"liveURL\":\"${base}/video/md.m3u8\",\"IsSaled\":\"false\"}," + text.substring(1), live.refreshButton);
+		assertEquals(List.of("蒙顶山台", "本台新闻", "本台文化", "本台综合"), VodScreensTest.rowNames(live.adapter));
+		show(live, R.id.sctv_button, R.id.live_viewpage, 0, live.adapter).performItemClick(null, 0, 0);
+		assertPlays(live, 100, "/video/md.m3u8", "蒙顶山台");
 	}
 
 	@Test

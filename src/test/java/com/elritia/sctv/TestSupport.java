@@ -3,6 +3,7 @@ package com.elritia.sctv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.elritia.sctv.cache.FavoriteStore;
 import com.elritia.sctv.util.AppRestarter;
@@ -11,7 +12,11 @@ import contentserver.ContentServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 /** Shared test steps: the content server replacement, app state and waiting on background tasks. */
 public final class TestSupport {
@@ -33,6 +38,19 @@ public final class TestSupport {
 		FavoriteStore.getInstance(RuntimeEnvironment.getApplication()).open();
 		SCTVApplication.vipActive = false;
 		VideoListActivity.favorite = false;
+	}
+
+	/** Taps refresh and waits for the reload while the server's data file at path reads as edit makes it. */
+	public static void refreshWith(String path, UnaryOperator<String> edit, View refreshButton) throws Exception {
+		Path file = Paths.get(ContentServer.class.getClassLoader().getResource("stubdata/" + path).toURI());
+		String old = Files.readString(file);
+		Files.writeString(file, edit.apply(old));
+		try {
+			refreshButton.performClick();
+			waitFor(refreshButton::isShown);
+		} finally {
+			Files.writeString(file, old);
+		}
 	}
 
 	/** Runs the main looper until the condition holds; AsyncTasks work on real background threads. */

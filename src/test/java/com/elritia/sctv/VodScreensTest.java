@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +38,15 @@ public class VodScreensTest {
 		return ((TextView) row.findViewById(R.id.live_item_name)).getText().toString();
 	}
 
+	/** The names the rows show, each row drawn as its list draws it. */
+	static List<String> rowNames(ListAdapter adapter) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			names.add(rowName(adapter.getView(i, null, null)));
+		}
+		return names;
+	}
+
 	private static VideoListActivity videoList(Intent intent) {
 		VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
 		TestSupport.waitFor(() -> list.refreshButton.isShown() && list.adapter.getCount() > 0);
@@ -52,7 +62,7 @@ public class VodScreensTest {
 	}
 
 	@Test
-	public void channelsOpenVideoListOrSortListBySubChannel() {
+	public void channelsOpenVideoListOrSortListBySubChannel() throws Exception {
 		DemandActivity demand = Robolectric.buildActivity(DemandActivity.class).setup().get();
 		TestSupport.waitFor(() -> demand.refreshButton.isShown() && demand.adapter.getCount() > 0);
 		ListView list = (ListView) demand.findViewById(R.id.demand_list);
@@ -68,9 +78,13 @@ public class VodScreensTest {
 		assertEquals("movie", videos.getStringExtra("item_url"));
 		list.performItemClick(null, 1, 1);
 		Intent sorts = started(demand, SortListActivity.class);
-		demand.refreshButton.performClick();
-		TestSupport.waitFor(() -> demand.refreshButton.isShown());
-		assertEquals(2, demand.adapter.getCount());
+		// After a refresh whose list gained a channel at the top, each row shows the channel it opens
+		assertEquals(List.of("电影", "综艺"), rowNames(demand.adapter));
+		TestSupport.refreshWith("sctv/api/vod/vod.json", text -> "[{\"ChannelName\":\"纪录片\",\"ChannelPath\":\"doc\","
+				+ "\"subChannel\":\"0\",\"logoURL\":\"\"}," + text.substring(1), demand.refreshButton);
+		assertEquals(List.of("纪录片", "电影", "综艺"), rowNames(demand.adapter));
+		list.performItemClick(null, 0, 0);
+		assertEquals("纪录片", started(demand, VideoListActivity.class).getStringExtra("title_name"));
 
 		SortListActivity sort = Robolectric.buildActivity(SortListActivity.class, sorts).setup().get();
 		TestSupport.waitFor(() -> sort.refreshButton.isShown() && sort.listAdapter.getCount() > 0);

@@ -42,10 +42,12 @@ public final class LiveFlaggedItemAdapter extends BaseItemAdapter {
 
         final ChannelInfo item = (ChannelInfo) items.get(index);
 
-        if (view == null) {
+        // A cached row is reused only for the same item, so a reloaded list shows its new rows
+        if (view == null || view.getTag() != item) {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = li.inflate(R.layout.live_item, null);
+            view.setTag(item);
             TextView name = (TextView) view.findViewById(R.id.live_item_name);
             ImageView image = (ImageView) view.findViewById(R.id.live_item_image);
             ImageView flag = (ImageView)view.findViewById(R.id.live_item_flag);

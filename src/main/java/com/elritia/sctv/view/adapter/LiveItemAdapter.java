@@ -38,10 +38,12 @@ public final class LiveItemAdapter extends BaseItemAdapter {
     public final View getView(List items, int index) {
         View view=(View)viewCache.get(index);
         final ProgramDetail item = (ProgramDetail) items.get(index);
-        if (view == null) {
+        // A cached row is reused only for the same item, so a reloaded list shows its new rows
+        if (view == null || view.getTag() != item) {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = li.inflate(R.layout.live_item, null);
+            view.setTag(item);
             TextView name = (TextView) view
                     .findViewById(R.id.live_item_name);
 

@@ -29,11 +29,11 @@ final class UnfavTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_UP) {
+            AppRestarter.config.removeFavorite(videoUrl);
             if(VideoListActivity.favorite==false){
                 unfavButton.setVisibility(View.GONE);
                 favButton.setVisibility(View.VISIBLE);
             } else {
-                AppRestarter.config.removeFavorite(videoUrl);
                 Intent intent = new Intent("com.elritia.sctv.VideoListActivity.update");
                 adapter.context.sendBroadcast(intent);
             }
