@@ -149,6 +149,11 @@ public class VideoPlayerTest {
 	@Test
 	public void aspectModeCyclesByButtonAndDoubleTap() {
 		VideoPlayer p = prepared(10, "熊猫宝宝", base + "/video/m1.mp4");
+		// Once the surface takes the video's size, the controls show by themselves
+		ShadowSurfaceView.FakeSurfaceHolder h = shadowOf(p.videoView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : h.getCallbacks())
+			c.surfaceChanged(h, 0, 640, 360);
+		assertTrue(p.mediaController.isShowing() && p.floatView.isShowing());
 		View aspect = p.findViewById(R.id.mediacontroller_aspect);
 		String[] seen = new String[4];
 		for (int i = 0; i < 4; i++) {

@@ -29,7 +29,7 @@ public final class ItemAdapter extends BaseAdapter{
 	}
 
 	public final Object getItem(int position) {
-		return items != null & items.size() > 0 ? items.get(position)
+		return items != null && items.size() > 0 ? items.get(position)
 				: null;
 	}
 

@@ -84,6 +84,7 @@ public final class FavoriteStore {
 			category.add(ap);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return rows;
 	}
 
@@ -144,6 +145,7 @@ public final class FavoriteStore {
 				new String[] { String.valueOf(recordId) }, null, null, null);
 		if (cursor.getCount() > 0)
 			result = true;
+		cursor.close();
 		return result;
 	}
 }

@@ -108,6 +108,7 @@ public final class ImageCache {
 						// memory.
 						FileOutputStream fos = new FileOutputStream(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/" + md5file);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.close();
 					} catch (Exception e) {
 					}
 				}

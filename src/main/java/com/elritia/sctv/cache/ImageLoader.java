@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public final class ImageLoader {
 	}
 
 	/**
-	 * Also lowers the target size from 120x180 to 80x80; ImageSaveTask overwrites the format per
+	 * Also lowers the target size from 120x180 to 80x80; ImageSaveTask picks its own format per
 	 * URL.
 	 */
 	public ImageLoader(Bitmap.CompressFormat format) {
@@ -44,7 +45,7 @@ public final class ImageLoader {
 	 * URLs currently shown; recycleIfUnused counts these before freeing a bitmap.
 	 */
 	public List urls = new ArrayList();
-	HashMap cache = new HashMap();
+	Map cache = Collections.synchronizedMap(new HashMap());
 
 	int reqWidth = 120;
 	int reqHeight = 180;
@@ -131,6 +132,7 @@ public final class ImageLoader {
 			URL uri = new URL(url);
 			InputStream is = uri.openStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 
 		}
@@ -140,7 +142,8 @@ public final class ImageLoader {
 	public final void recycleInvisible(final AbsListView v, int scrollState, final Map views, final List items, final Bitmap[] bitmaps, final int[] imageIds) {
 		// A recycle pass is queued only once scrolling stops.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			AppRestarter.backgroundPool.submit(new ListRecycleTask(this, v, items, views, imageIds, bitmaps));
+			// Posted to the list's thread, since the pass changes its image views
+			v.post(new ListRecycleTask(this, v, items, views, imageIds, bitmaps));
 		}
 	}
 

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.elritia.sctv.util.AppUtils;
 import com.elritia.sctv.util.StorageUtils;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes an image to the disk cache on its own thread, downloading it again rather than reusing
@@ -32,23 +32,25 @@ final class ImageSaveTask implements Runnable {
 				if (owner.scaleEnabled) {
 					b = owner.scaleBitmap(b, owner.reqWidth, owner.reqHeight);
 				}
-				// URLs ending in ".png" are saved as PNG, all others as JPEG; this sets the
-				// loader's shared compressFormat field.
+				// URLs ending in ".png" are saved as PNG, all others as JPEG; each task keeps its
+				// own format, since several save threads run at once.
+				Bitmap.CompressFormat format;
 				if (this.url.endsWith(".png")) {
-					owner.compressFormat = Bitmap.CompressFormat.PNG;
+					format = Bitmap.CompressFormat.PNG;
 				} else {
-					owner.compressFormat = Bitmap.CompressFormat.JPEG;
+					format = Bitmap.CompressFormat.JPEG;
 				}
 				
 				fos = new FileOutputStream(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/" + AppUtils.md5(this.url));
-				b.compress(owner.compressFormat, 100, fos);
+				b.compress(format, 100, fos);
+				fos.close();
 				// Recycled right after writing, since this bitmap exists only for the save.
 				if (b != null && b.isRecycled() == false) {
 					b.recycle();
 				}
 				b = null;
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

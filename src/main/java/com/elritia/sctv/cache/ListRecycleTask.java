@@ -41,7 +41,7 @@ final class ListRecycleTask implements Runnable {
 	@Override
 	public void run() {
 		VMRuntime.getRuntime().gcSoftReferences();
-		for (int i = 0; i < listView.getCount()-1; i++) {
+		for (int i = 0; i < items.size(); i++) {
 			MultiValue item = (MultiValue) items.get(i);
 			// Rows from one above the first visible position through the last visible one are
 			// kept.

@@ -13,10 +13,11 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer player) {
 
-        // Both states are set to 2 and the player starts at once, before any layout.
+        // The player is prepared (2) and starts at once, before any layout, so its target is
+        // playing (3).
         videoView.currentState = 2;
 
-        videoView.targetState = 2;
+        videoView.targetState = 3;
 
         VideoView.messageHandler.sendEmptyMessage(0);
 
