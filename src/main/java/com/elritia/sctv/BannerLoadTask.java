@@ -56,7 +56,7 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 
 	protected final void onPostExecute(Integer result) {
 
-		if (result.intValue() > 1) {
+		if (result.intValue() > 1 && this.activity.topItems.size() > 0) {
 			this.activity.baseIndex = 1073741823 - 1073741823
 					% this.activity.topItems.size();
 			if (this.activity.homeHelper == null) {

@@ -39,7 +39,6 @@ final class DemandLoadTask extends AsyncTask<Object, Void, String> {
                 ServerApi.parseChannels(activity.items, result);
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
             }
             activity.adapter.notifyDataSetChanged();
         }
@@ -53,6 +52,7 @@ final class DemandLoadTask extends AsyncTask<Object, Void, String> {
         activity.refreshButton.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.items.clear();
+        activity.adapter.notifyDataSetChanged();
         super.onPreExecute();
     }
 

@@ -6,12 +6,16 @@ import android.widget.Toast;
 
 import com.elritia.sctv.util.AppRestarter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 加载收藏列表任务。
  */
 final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
 
   final VideoListActivity activity;
+  private final List loaded = new ArrayList();
 
   FavoritesLoadTask(VideoListActivity activity) {
     this.activity = activity;
@@ -19,7 +23,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
 
   @Override
   protected Integer doInBackground(Object... params) {
-    return AppRestarter.config.loadFavorites(activity.items);
+    return AppRestarter.config.loadFavorites(loaded);
   }
 
   @Override
@@ -27,6 +31,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
     if (result.intValue() == 0) {
       Toast.makeText(activity, "没有收藏内容", Toast.LENGTH_SHORT).show();
     } else {
+      activity.items.addAll(loaded);
       activity.adapter.notifyDataSetChanged();
     }
     activity.refreshButton.setVisibility(View.VISIBLE);
@@ -37,6 +42,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
   @Override
   protected void onPreExecute() {
     activity.items.clear();
+    activity.adapter.notifyDataSetChanged();
     activity.refreshButton.setVisibility(View.GONE);
     activity.loadingBar.setVisibility(View.VISIBLE);
     super.onPreExecute();

@@ -42,7 +42,7 @@ public class Home2Activity extends SubBaseActivity implements
 	List sections = new ArrayList();
 	List[] sectionItems;
 	HomeListAdapter[] scrollHelpers;
-	NewListView[] listViews;
+	NewListView[] listViews = new NewListView[0];
 	ItemAdapter[] adapters;
 	LayoutInflater inflater;
 	LinearLayout contentView;

@@ -36,6 +36,7 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 			if (AppUtils.isValid(json)) {
 				JSONArray channels = new JSONArray(json);
 				int length = channels.length();
+				count = length;
 
 				for (int i = 0; i < length; ++i) {
 					JSONObject channel = channels.getJSONObject(i);
@@ -69,8 +70,6 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 						sections.add(videoList);
 					}
 				}
-
-				count = length;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,6 +16,8 @@ final class InitHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		InitActivity activity = (InitActivity) this.contextRef.get();
+		if (activity == null)
+			return;
 		switch (message.what) {
 		case 0:
 			Intent source = activity.getIntent();

@@ -79,7 +79,6 @@ final class LiveLoadTask extends AsyncTask<Object, Object, String> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return;
 			}
 
 			this.activity.adapter.notifyDataSetChanged();
@@ -98,6 +97,9 @@ final class LiveLoadTask extends AsyncTask<Object, Object, String> {
 		this.activity.items.clear();
 		this.activity.items2.clear();
 		this.activity.items3.clear();
+		this.activity.adapter.notifyDataSetChanged();
+		this.activity.adapter2.notifyDataSetChanged();
+		this.activity.adapter3.notifyDataSetChanged();
 		super.onPreExecute();
 	}
 }

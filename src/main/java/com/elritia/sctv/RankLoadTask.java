@@ -82,10 +82,8 @@ final class RankLoadTask extends AsyncTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // After a parse error the adapters are not notified, and entries added before the
-                // error stay in the lists. The refresh button also stays hidden and the loading
-                // bar stays visible.
-                return;
+                // After a parse error the entries read before it stay in the lists; the adapters
+                // are still notified and the refresh button comes back.
             }
 
             rankActivity.dayAdapter.notifyDataSetChanged();
@@ -107,6 +105,9 @@ final class RankLoadTask extends AsyncTask {
         rankActivity.dayItems.clear();
         rankActivity.weekItems.clear();
         rankActivity.monthItems.clear();
+        rankActivity.dayAdapter.notifyDataSetChanged();
+        rankActivity.weekAdapter.notifyDataSetChanged();
+        rankActivity.monthAdapter.notifyDataSetChanged();
         super.onPreExecute();
     }
 }

@@ -16,6 +16,7 @@ final class RefreshClickListener implements View.OnClickListener {
     activity.loadingBar.setVisibility(View.VISIBLE);
     activity.page = 0;
     activity.items.clear();
+    activity.adapter.notifyDataSetChanged();
     if (!VideoListActivity.favorite) {
       new VideoListLoadTask(activity).execute();
     } else {

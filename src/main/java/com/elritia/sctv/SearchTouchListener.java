@@ -31,6 +31,7 @@ final class SearchTouchListener implements View.OnTouchListener {
         activity.loadMoreText.setText("正在搜索...");
         // 重置搜索结果列表
         activity.results.clear();
+        activity.resultAdapter.notifyDataSetChanged();
         // 附加搜索关键字，启动搜索任务
         new SearchTask(activity).execute(new String[] { searchText });
       } else {

@@ -45,7 +45,6 @@ final class SortListLoadTask extends AsyncTask<Void, Void, String> {
         ServerApi.parseChannels(activity.items, result);
       } catch (Exception e) {
         e.printStackTrace();
-        return;
       }
       activity.listAdapter.notifyDataSetChanged();
     }
@@ -59,6 +58,7 @@ final class SortListLoadTask extends AsyncTask<Void, Void, String> {
     activity.refreshButton.setVisibility(View.GONE);
     activity.loadingBar.setVisibility(View.VISIBLE);
     activity.items.clear();
+    activity.listAdapter.notifyDataSetChanged();
     super.onPreExecute();
   }
 

@@ -22,8 +22,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String cmdCode = orderActivity.contentEdit.getText().toString();
         if (AppUtils.isValid(cmdCode)) { // 若输入不为空，则提交验证码验证申请
-            // Only the trimmed length is checked here, and the untrimmed cmdCode is what gets
-            // sent.
+            // The trimmed code is checked and sent.
             if (cmdCode.trim().length() != 4) {
                 Toast.makeText(orderActivity, "验证码必须为4位全数字", Toast.LENGTH_LONG)
                         .show();
@@ -34,7 +33,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
                     .getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             new VerifyCodeTask(orderActivity).execute(new String[] { orderActivity.deviceId,
-                    cmdCode });
+                    cmdCode.trim() });
         } else {
             Toast.makeText(orderActivity, "验证码不能为空", Toast.LENGTH_LONG).show();
         }

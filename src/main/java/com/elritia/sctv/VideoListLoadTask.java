@@ -75,12 +75,11 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
        
       } catch (Exception e) {
         e.printStackTrace();
-        return;
       }
       // 首条记录带有总页数
-      activity.currentItem = (VideoInfo) activity.items.get(0);
-      String countString = activity.currentItem.getPicture();
       try {
+        activity.currentItem = (VideoInfo) activity.items.get(0);
+        String countString = activity.currentItem.getPicture();
         activity.pendingCount = Integer.parseInt(countString);
       } catch (Exception e) {
         activity.pendingCount = 0;

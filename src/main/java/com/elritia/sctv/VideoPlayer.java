@@ -160,6 +160,7 @@ public class VideoPlayer extends Activity {
 		}
 		if(waitBitmap != null)
 			waitBitmap.recycle();
+		timer.cancel();
 	
 		super.onDestroy();
 	}

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import java.net.URL;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +135,29 @@ public class Home2ActivityTest {
 		assertEquals(base + "/video/vip.mp4", vip.getStringExtra("VIDEOPATH"));
 		assertEquals(10, vip.getIntExtra("解析播放地址的标准副", 0));
 		assertEquals(base + "/video/m2.mp4", click(home, home.listViews[0], 1).getStringExtra("VIDEOPATH"));
+	}
+
+	/** A home tab whose load tasks have all ended. */
+	private static Home2Activity settled() {
+		Home2Activity home = Robolectric.buildActivity(Home2Activity.class).setup().get();
+		AtomicBoolean done = new AtomicBoolean();
+		// Runs after the tab's own tasks, which share this executor
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		TestSupport.waitFor(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
+	}
+
+	@Test
+	public void bannersWithoutSavedSectionsAndBannersAllEmpty() {
+		SharedPreferences prefs = openHome().get().getSharedPreferences("sctv_info", 0);
+		prefs.edit().remove("home_db").commit();
+		Home2Activity bare = settled();
+		assertEquals(4, bare.topPointView.getChildCount());
+		opens(VideoListActivity.class, click(bare, bare.topGallery, bare.baseIndex + 1));
+
+		prefs.edit().putString("zt", "[{},{}]").commit();
+		assertEquals(0, settled().topPointView.getChildCount());
 	}
 
 	/** A cancelled Timer refuses new tasks. */

@@ -96,10 +96,13 @@ public class PagerScreensTest {
 		assertEquals(List.of("蒙顶山台", "本台新闻", "本台文化", "本台综合"), VodScreensTest.rowNames(live.adapter));
 		show(live, R.id.sctv_button, R.id.live_viewpage, 0, live.adapter).performItemClick(null, 0, 0);
 		assertPlays(live, 100, "/video/md.m3u8", "蒙顶山台");
+		// A channel lacking a key ends the parse; the refresh button comes back for a retry
+		TestSupport.refreshWith("tv/api/live/live.json", text -> "[{\"liveSort\":\"1\"}," + text.substring(1), live.refreshButton);
+		assertEquals(0, live.adapter.getCount());
 	}
 
 	@Test
-	public void rankSplitsByFlagAndPlaysOrOrders() {
+	public void rankSplitsByFlagAndPlaysOrOrders() throws Exception {
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
 		TestSupport.waitFor(() -> rank.refreshButton.isShown() && rank.dayAdapter.getCount() > 0);
 		assertEquals(List.of(1, 2, 1), List.of(rank.dayItems.size(), rank.weekItems.size(), rank.monthItems.size()));
@@ -112,6 +115,8 @@ public class PagerScreensTest {
 		rank.refreshButton.performClick();
 		TestSupport.waitFor(() -> rank.refreshButton.isShown());
 		assertEquals(4, rank.dayAdapter.getCount() + rank.weekAdapter.getCount() + rank.monthAdapter.getCount());
+		TestSupport.refreshWith("video/api/rank/top.json", text -> "[{\"flag\":\"day\"}," + text.substring(1), rank.refreshButton);
+		assertEquals(0, rank.dayAdapter.getCount());
 		rank.findViewById(R.id.rank_back).performClick();
 		assertTrue(rank.isFinishing());
 	}

@@ -85,6 +85,9 @@ public class VodScreensTest {
 		assertEquals(List.of("纪录片", "电影", "综艺"), rowNames(demand.adapter));
 		list.performItemClick(null, 0, 0);
 		assertEquals("纪录片", started(demand, VideoListActivity.class).getStringExtra("title_name"));
+		// Data that does not parse leaves the list empty, with the refresh button back for a retry
+		TestSupport.refreshWith("sctv/api/vod/vod.json", text -> "<html>", demand.refreshButton);
+		assertEquals(0, demand.adapter.getCount());
 
 		SortListActivity sort = Robolectric.buildActivity(SortListActivity.class, sorts).setup().get();
 		TestSupport.waitFor(() -> sort.refreshButton.isShown() && sort.listAdapter.getCount() > 0);
@@ -98,6 +101,8 @@ public class VodScreensTest {
 		sort.refreshButton.performClick();
 		TestSupport.waitFor(() -> sort.refreshButton.isShown());
 		assertEquals(2, sort.listAdapter.getCount());
+		TestSupport.refreshWith("sctv/api/vod/show/subChannel.json", text -> "[{\"ChannelName\":\"音乐\"}]", sort.refreshButton);
+		assertEquals(0, sort.listAdapter.getCount());
 		sort.findViewById(R.id.sortlist_back).performClick();
 		assertTrue(sort.isFinishing());
 
@@ -110,7 +115,7 @@ public class VodScreensTest {
 	}
 
 	@Test
-	public void videoListPagesThroughMoreUntilThePageCount() {
+	public void videoListPagesThroughMoreUntilThePageCount() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class);
 		intent.putExtra("title_name", "电影");
 		intent.putExtra("item_url", "movie");
@@ -133,6 +138,8 @@ public class VodScreensTest {
 		list.refreshButton.performClick();
 		TestSupport.waitFor(() -> list.refreshButton.isShown() && list.items.size() > 0);
 		assertEquals(List.of("熊猫宝宝", "蜀道英雄"), names(list.items));
+		TestSupport.refreshWith("sctv/api/vod/movie/ch_db.json", text -> "[{\"name\":\"熊猫宝宝\"}]", list.refreshButton);
+		assertEquals(0, list.items.size());
 		list.findViewById(R.id.videolist_back).performClick();
 		assertTrue(list.isFinishing());
 	}
