@@ -36,12 +36,12 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 					JSONObject item = items.getJSONObject(i);
 					if (!item.toString().equals("{}")) {
 						Article article = new Article();
-						article.setTitle(item.getString("uuid"));
-						article.setSummary(item.getString("type"));
-						article.setDate(item.getString("contentURL"));
-						article.setDuration(item.getString("IsSaled"));
-						article.setAuthor(item.getString("pictureURL"));
-						article.setUrl(item.getString("subChannel"));
+						article.setUuid(item.getString("uuid"));
+						article.setTitle(item.getString("type"));
+						article.setContentUrl(item.getString("contentURL"));
+						article.setIsSaled(item.getString("IsSaled"));
+						article.setPictureUrl(item.getString("pictureURL"));
+						article.setSubChannel(item.getString("subChannel"));
 						topItems.add(article);
 					}
 				}

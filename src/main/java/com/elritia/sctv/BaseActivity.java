@@ -11,7 +11,7 @@ public class BaseActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		// Any screen created before LauncherActivity sets the flag triggers a full app restart.
-		if (!AppRestarter.restarting)
+		if (!AppRestarter.launched)
 		{
 			AppRestarter.restartApp(this);
 		}

@@ -34,7 +34,7 @@ public class DemandActivity extends SubBaseActivity implements
 		super.onCreate(savedInstanceState);
 		// If the flag is still false, the base class has already asked for a restart, so this
 		// instance closes without inflating its layout.
-		if (!AppRestarter.restarting)
+		if (!AppRestarter.launched)
 		{
 			finish();
 			return;

@@ -23,7 +23,7 @@ final class FavoritesLoadTask extends AsyncTask<Object, Void, Integer> {
 
   @Override
   protected Integer doInBackground(Object... params) {
-    return AppRestarter.config.loadFavorites(loaded);
+    return AppRestarter.favoriteStore.loadFavorites(loaded);
   }
 
   @Override

@@ -49,7 +49,7 @@ public final class GalleryAdapter extends BaseAdapter {
 					.get(position % this.activity.topItems.size());
 
 			this.activity.topGalleryAdapter.loadBackground(holder.image,
-					this.activity, article.getAuthor());
+					this.activity, article.getPictureUrl());
 			
 		}
 

@@ -140,7 +140,7 @@ public class Home2Activity extends SubBaseActivity implements
 		super.onCreate(savedInstanceState);
 		// When the flag is false the base class has already asked for a restart, so this instance
 		// just closes.
-		if (!AppRestarter.restarting)
+		if (!AppRestarter.launched)
 		{
 			finish();
 			return;
@@ -181,14 +181,12 @@ public class Home2Activity extends SubBaseActivity implements
 				// Gallery positions wrap into the banner list the same way GalleryAdapter shows
 				// them, also for positions before baseIndex.
 				currentIndex = (position % topItems.size());
-				// Article fields carry banner data. getDate gives the link, getDuration the VIP
-				// flag, getUrl the target type, and getSummary the title.
-				String url = ((Article) topItems.get(currentIndex)).getDate();
+				String url = ((Article) topItems.get(currentIndex)).getContentUrl();
 				String isVip = ((Article) topItems.get(currentIndex))
-						.getDuration();
-				String type = ((Article) topItems.get(currentIndex)).getUrl();
+						.getIsSaled();
+				String type = ((Article) topItems.get(currentIndex)).getSubChannel();
 				String title = ((Article) topItems.get(currentIndex))
-						.getSummary();
+						.getTitle();
 				// A VIP banner opens the order page unless SCTVApplication.vipActive is set.
 				if (isVip.equals("true") && !SCTVApplication.vipActive)
 				{

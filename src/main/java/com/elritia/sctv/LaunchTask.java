@@ -61,8 +61,8 @@ final class LaunchTask extends
 
 	protected final void onPreExecute() {
 		ScreenMetrics.initMetrics(this.activity);
-		AppRestarter.config = FavoriteStore.getInstance(this.activity);
-		AppRestarter.config.open();
+		AppRestarter.favoriteStore = FavoriteStore.getInstance(this.activity);
+		AppRestarter.favoriteStore.open();
 		super.onPreExecute();
 	}
 }

@@ -14,7 +14,7 @@ public class LauncherActivity extends Activity
 		setContentView(R.layout.launcher);
 		// This must be set before any other screen is created, so their onCreate checks proceed
 		// instead of restarting the app.
-		AppRestarter.restarting = true;
+		AppRestarter.launched = true;
 		new LaunchTask(this).execute();
 	}
 

@@ -63,7 +63,7 @@ public class LiveActivity extends SubBaseActivity implements
 
 		// When the flag is false the base class has already asked for a restart, so this instance
 		// just closes.
-		if (!AppRestarter.restarting)
+		if (!AppRestarter.launched)
 		{
 			finish();
 			return;
@@ -151,8 +151,7 @@ public class LiveActivity extends SubBaseActivity implements
 		}
 		if (data != null)
 		{
-			// For ProgramDetail, getDate holds the stream address.
-			String url = data.getDate();
+			String url = data.getLiveUrl();
 
 			ConnectivityManager conMan = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = conMan.getActiveNetworkInfo();
@@ -169,9 +168,8 @@ public class LiveActivity extends SubBaseActivity implements
 				url = url.replace("stream.example", "203.0.113.55");
 			}
 
-			// getUrl carries the VIP flag string. A paid channel without vipActive opens the order
-			// page and returns before the player is launched.
-			String isVip = data.getUrl();
+			// A paid channel without vipActive opens the order page and returns before the player is launched.
+			String isVip = data.getIsSaled();
 			System.out.println(isVip.equals("true") + "=="
 					+ SCTVApplication.vipActive);
 			if (isVip.equals("true"))
@@ -182,7 +180,7 @@ public class LiveActivity extends SubBaseActivity implements
 					return;
 				}
 			}
-			String name = data.getAuthor();
+			String name = data.getName();
 			bundle.putString("VIDEOPATH", url);
 			bundle.putString("itemName", name);
 			intent.putExtras(bundle);

@@ -54,13 +54,13 @@ final class LiveLoadTask extends AsyncTask<Object, Object, String> {
 						if (!live.toString().equals("{}")) {
 							ProgramDetail program = new ProgramDetail();
 							String sort = live.getString("liveSort").trim();
-							program.setTitle(sort);
-							program.setSummary(live.getString("No"));
-							program.setAuthor(live.getString("livename"));
+							program.setSort(sort);
+							program.setNo(live.getString("No"));
+							program.setName(live.getString("livename"));
 							program.setLogoUrls(new String[] { live
 									.getString("logoURL") });
-							program.setDate(live.getString("liveURL"));
-							program.setUrl(live.getString("IsSaled"));
+							program.setLiveUrl(live.getString("liveURL"));
+							program.setIsSaled(live.getString("IsSaled"));
 
 							if (sort.equals("1")) {
 								firstList.add(program);

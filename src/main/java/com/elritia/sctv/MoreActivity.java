@@ -42,7 +42,7 @@ public class MoreActivity extends SubBaseActivity implements
 	{
 		super.onCreate(savedInstanceState);
 		// If the flag is still false, the base class has already asked for a restart.
-		if (!AppRestarter.restarting)
+		if (!AppRestarter.launched)
 		{
 			finish();
 			return;

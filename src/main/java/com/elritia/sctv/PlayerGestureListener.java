@@ -16,7 +16,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 	// 双击在三种画面模式间切换
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
-		this.player.playMode = Defaults.defaultValue;
+		this.player.playMode = Defaults.videoLayout;
 		if (this.player.playMode >= 2)
 			this.player.playMode = 0;
 		else
@@ -25,7 +25,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 			this.player.videoView.setVideoLayout(this.player.playMode, 0.0F);
 			this.player.mediaController.setLayoutMode(this.player.playMode);
 		}
-		Defaults.defaultValue = this.player.playMode;
+		Defaults.videoLayout = this.player.playMode;
 		return true;
 	}
 }

@@ -63,9 +63,9 @@ public class RankActivity extends BaseActivity implements View.OnTouchListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Without the restart flag the activity finishes at once; the return skips all of the
+		// Without the launched flag the activity finishes at once; the return skips all of the
 		// setup below.
-		if(!AppRestarter.restarting){
+		if(!AppRestarter.launched){
 			finish();
 			return;
 		}

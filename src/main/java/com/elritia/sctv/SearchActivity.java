@@ -45,7 +45,7 @@ public class SearchActivity extends SubBaseActivity implements AbsListView.OnScr
 		
 		// Same restart guard as the other screens: without the flag the activity finishes before
 		// any view is set.
-		if(!AppRestarter.restarting){
+		if(!AppRestarter.launched){
 			finish();
 			return;
 		}

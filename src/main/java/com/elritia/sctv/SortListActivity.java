@@ -40,8 +40,8 @@ public class SortListActivity extends BaseActivity implements AbsListView.OnScro
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Closes at once unless the restart flag is set.
-		if(!AppRestarter.restarting){
+		// Closes at once unless the launched flag is set.
+		if(!AppRestarter.launched){
 			finish();
 			return;
 		}

@@ -63,7 +63,7 @@ public class VideoListActivity extends BaseActivity implements AbsListView.OnScr
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if(!AppRestarter.restarting){
+		if(!AppRestarter.launched){
 			finish();
 			return;
 		}

@@ -67,7 +67,7 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
              videoItem.setPlayTime(jsonObject.getString("playTime"));
              videoItem.setVideoUrl(jsonObject.getString("videoURL"));
              videoItem.setDescription(jsonObject.getString("videoDesc"));
-             videoItem.setPicture(jsonObject.getString("PageCount"));
+             videoItem.setPageCount(jsonObject.getString("PageCount"));
              videoItem.setIsSaled(jsonObject.getString("IsSaled"));
              videos.add(videoItem);
         }
@@ -79,7 +79,7 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
       // 首条记录带有总页数
       try {
         activity.currentItem = (VideoInfo) activity.items.get(0);
-        String countString = activity.currentItem.getPicture();
+        String countString = activity.currentItem.getPageCount();
         activity.pendingCount = Integer.parseInt(countString);
       } catch (Exception e) {
         activity.pendingCount = 0;

@@ -28,9 +28,9 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The page opens only while AppRestarter.restarting is set. Otherwise it finishes before
+        // The page opens only while AppRestarter.launched is set. Otherwise it finishes before
         // any view or WebView is created, which is why onDestroy checks webView for null.
-        if (!AppRestarter.restarting) {
+        if (!AppRestarter.launched) {
             finish();
             return;
         }

@@ -86,7 +86,7 @@ public class ExitTest {
 
 	@Test
 	public void screenBeforeLauncherRestartsApp() {
-		AppRestarter.restarting = false;
+		AppRestarter.launched = false;
 		ActivityController<RankActivity> screen = Robolectric.buildActivity(RankActivity.class);
 		expectExit(screen::create);
 		assertEquals(LauncherActivity.class.getName(),

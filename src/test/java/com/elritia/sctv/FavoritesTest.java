@@ -73,7 +73,7 @@ public class FavoritesTest {
 		assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
 		TestSupport.waitFor(() -> fav.listView.getChildCount() == 1);
 		assertEquals("川江号子", Home2ActivityTest.title(fav.listView.getChildAt(0)));
-		assertFalse(AppRestarter.config.isFavorite("m-1"));
+		assertFalse(AppRestarter.favoriteStore.isFavorite("m-1"));
 		// The stored row keeps what its click needs: the video URL and the paid flag
 		fav.onItemClick(fav.listView, null, 0, 0);
 		assertEquals(base + "/video/m3.mp4", shadowOf(fav).getNextStartedActivity().getStringExtra("VIDEOPATH"));
@@ -88,11 +88,11 @@ public class FavoritesTest {
 
 		View row = home.listViews[1].getChildAt(0);
 		tap(row, R.id.home_listview_item_fav);
-		assertTrue(AppRestarter.config.isFavorite("t-1"));
+		assertTrue(AppRestarter.favoriteStore.isFavorite("t-1"));
 		// Unfav outside the favorites list removes the row from fav_table too
 		tap(row, R.id.home_listview_item_unfav);
 		assertTrue(shows(row, R.id.home_listview_item_fav));
-		assertFalse(AppRestarter.config.isFavorite("t-1"));
+		assertFalse(AppRestarter.favoriteStore.isFavorite("t-1"));
 		openFavorites();
 		TestSupport.waitFor(() -> "没有收藏内容".equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -71,7 +71,7 @@ public class PagerScreensTest {
 	private static List<String> names(List items) {
 		List<String> names = new ArrayList<String>();
 		for (Object item : items) {
-			names.add(((ProgramDetail) item).getAuthor());
+			names.add(((ProgramDetail) item).getName());
 		}
 		return names;
 	}

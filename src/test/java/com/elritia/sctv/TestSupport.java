@@ -33,8 +33,8 @@ public final class TestSupport {
 
 	/** The state LauncherActivity leaves behind, as every other screen expects it. */
 	public static void launched() {
-		AppRestarter.restarting = true;
-		AppRestarter.config = null;
+		AppRestarter.launched = true;
+		AppRestarter.favoriteStore = null;
 		FavoriteStore.getInstance(RuntimeEnvironment.getApplication()).open();
 		SCTVApplication.vipActive = false;
 		VideoListActivity.favorite = false;

@@ -41,7 +41,7 @@ public class VideoPlayerTest {
 	public void setUp() throws Exception {
 		base = TestSupport.startServer();
 		TestSupport.launched();
-		Defaults.defaultValue = 1;
+		Defaults.videoLayout = 1;
 	}
 
 	/** Starts the player and creates its surface, as the window does. */
@@ -158,13 +158,13 @@ public class VideoPlayerTest {
 		String[] seen = new String[4];
 		for (int i = 0; i < 4; i++) {
 			aspect.performClick();
-			seen[i] = text(p, R.id.mediacontroller_overlay) + Defaults.defaultValue;
+			seen[i] = text(p, R.id.mediacontroller_overlay) + Defaults.videoLayout;
 		}
 		assertArrayEquals(new String[] { "按比例1", "全屏拉伸2", "原始大小0", "按比例1" }, seen);
 		p.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		p.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, 0, 0));
 		p.onTouchEvent(MotionEvent.obtain(150, 150, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		assertEquals(2, Defaults.defaultValue);
+		assertEquals(2, Defaults.videoLayout);
 		assertEquals(p.getResources().getDisplayMetrics().widthPixels, p.videoView.getLayoutParams().width);
 		aspect.performClick();
 		assertEquals("原始大小", text(p, R.id.mediacontroller_overlay));

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Favorite videos kept in table fav_table of info.db; one instance per process, held in
- * AppRestarter.config.
+ * AppRestarter.favoriteStore.
  */
 public final class FavoriteStore {
 	private FavoriteStore(Context c) {
@@ -22,11 +22,11 @@ public final class FavoriteStore {
 	 * Only the first Context passed is used; later calls return the same instance.
 	 */
 	public static FavoriteStore getInstance(Context c) {
-		if (AppRestarter.config == null) {
-			AppRestarter.config = new FavoriteStore(c);
+		if (AppRestarter.favoriteStore == null) {
+			AppRestarter.favoriteStore = new FavoriteStore(c);
 		}
 
-		return AppRestarter.config;
+		return AppRestarter.favoriteStore;
 	}
 
 	public static long lastSync = 0;
@@ -74,9 +74,9 @@ public final class FavoriteStore {
 			VideoInfo ap = new VideoInfo();
 			ap.setUuid(cursor.getString(0));
 			ap.setName(cursor.getString(1));
-			// Column 2 (pictureURL) fills both the description and the single subtitle.
+			// Column 2 (pictureURL) fills both the description and the single picture URL.
 			ap.setDescription(cursor.getString(2));
-			ap.setSubtitle(new String[] { cursor.getString(2) });
+			ap.setPictureUrls(new String[] { cursor.getString(2) });
 			ap.setVideoUrl(cursor.getString(3));
 			ap.setUploadTime(cursor.getString(4));
 			ap.setPlayTime(cursor.getString(5));

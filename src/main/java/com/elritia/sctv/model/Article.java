@@ -4,54 +4,54 @@ package com.elritia.sctv.model;
  * A banner item of the home gallery.
  */
 public class Article {
+	private String uuid;
 	private String title;
-	private String summary;
-	private String date;
-	private String duration;
-	private String author;
-	private String url;
+	private String contentUrl;
+	private String isSaled;
+	private String pictureUrl;
+	private String subChannel;
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
 
 	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getContentUrl() {
+		return contentUrl;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
 	}
 
-	public String getDate() {
-		return date;
+	public String getIsSaled() {
+		return isSaled;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setIsSaled(String isSaled) {
+		this.isSaled = isSaled;
 	}
 
-	public String getDuration() {
-		return duration;
+	public String getPictureUrl() {
+		return pictureUrl;
 	}
 
-	public void setDuration(String duration) {
-		this.duration = duration;
+	public void setPictureUrl(String pictureUrl) {
+		this.pictureUrl = pictureUrl;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getSubChannel() {
+		return subChannel;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
+	public void setSubChannel(String subChannel) {
+		this.subChannel = subChannel;
 	}
 }

@@ -4,49 +4,49 @@ package com.elritia.sctv.model;
  * A live channel; getValues()[0] is its logo URL.
  */
 public class ProgramDetail extends MultiValue {
-	private String title;
-	private String summary;
-	private String author;
-	private String date;
-	private String url;
+	private String sort;
+	private String no;
+	private String name;
+	private String liveUrl;
+	private String isSaled;
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setSort(String sort) {
+		this.sort = sort;
 	}
 
-	public String getSummary() {
-		return summary;
+	public String getNo() {
+		return no;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setNo(String no) {
+		this.no = no;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getName() {
+		return name;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public void setLogoUrls(String[] logoUrls) {
 		setImages(logoUrls);
 	}
 
-	public String getDate() {
-		return date;
+	public String getLiveUrl() {
+		return liveUrl;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setLiveUrl(String liveUrl) {
+		this.liveUrl = liveUrl;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getIsSaled() {
+		return isSaled;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setIsSaled(String isSaled) {
+		this.isSaled = isSaled;
 	}
 }

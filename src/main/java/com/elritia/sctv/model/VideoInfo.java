@@ -10,7 +10,7 @@ public class VideoInfo extends MultiValue {
 	private String uploadTime;
 	private String playTime;
 	private String videoUrl;
-	private String picture;
+	private String pageCount;
 	private String isSaled;
 
 	public String getUuid() {
@@ -31,10 +31,6 @@ public class VideoInfo extends MultiValue {
 
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public void setSubtitle(String[] pictureUrls) {
-		setImages(pictureUrls);
 	}
 
 	public void setPictureUrls(String[] pictureUrls) {
@@ -66,12 +62,12 @@ public class VideoInfo extends MultiValue {
 	}
 
 	/** The page count of a video list, carried by its first row. */
-	public String getPicture() {
-		return picture;
+	public String getPageCount() {
+		return pageCount;
 	}
 
-	public void setPicture(String picture) {
-		this.picture = picture;
+	public void setPageCount(String pageCount) {
+		this.pageCount = pageCount;
 	}
 
 	public String getIsSaled() {

@@ -13,14 +13,14 @@ public final class AppRestarter {
 
     public static ExecutorService threadPool = Executors.newFixedThreadPool(15);
     public static ExecutorService backgroundPool = Executors.newFixedThreadPool(15);
-    public static boolean restarting = false;
-    public static FavoriteStore config = null;
+    public static boolean launched = false;
+    public static FavoriteStore favoriteStore = null;
 
-    public static void restartApp(Context paramActivity) {
-        Intent localIntent = new Intent();
-        localIntent.setComponent(new ComponentName("com.elritia.sctv", "com.elritia.sctv.LauncherActivity"));
-        localIntent.setAction("android.intent.action.VIEW");
-        paramActivity.startActivity(localIntent);
+    public static void restartApp(Context context) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName("com.elritia.sctv", "com.elritia.sctv.LauncherActivity"));
+        intent.setAction(Intent.ACTION_VIEW);
+        context.startActivity(intent);
         System.exit(0);
     }
 }

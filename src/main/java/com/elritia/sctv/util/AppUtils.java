@@ -18,87 +18,87 @@ import java.security.NoSuchAlgorithmException;
 
 public final class AppUtils {
 
-	public static boolean isValid(Object paramObject) {
-		return (paramObject != null) && (!"".equals(paramObject.toString().trim()))
-				&& (!"null".equals(paramObject.toString()));
+	public static boolean isValid(Object value) {
+		return (value != null) && (!"".equals(value.toString().trim()))
+				&& (!"null".equals(value.toString()));
 	}
 
-	public static String md5(String paramString) {
-		StringBuffer localStringBuffer = new StringBuffer("");
-		byte[] arrayOfByte;
+	public static String md5(String text) {
+		StringBuffer hex = new StringBuffer("");
+		byte[] digest;
 		int i;
-		if (paramString != null) {
+		if (text != null) {
 			try {
-				MessageDigest localMessageDigest = MessageDigest
+				MessageDigest md5 = MessageDigest
 						.getInstance("MD5");
-				localMessageDigest.update(paramString.getBytes());
-				arrayOfByte = localMessageDigest.digest();
+				md5.update(text.getBytes());
+				digest = md5.digest();
 				i = 0;
-				while (i < arrayOfByte.length) {
-					int j = arrayOfByte[i];
+				while (i < digest.length) {
+					int j = digest[i];
 					if (j < 0)
 						j += 256;
 					if (j < 16)
-						localStringBuffer.append("0");
-					localStringBuffer.append(Integer.toHexString(j));
+						hex.append("0");
+					hex.append(Integer.toHexString(j));
 					i++;
 				}
-			} catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-				localNoSuchAlgorithmException.printStackTrace();
+			} catch (NoSuchAlgorithmException e) {
+				e.printStackTrace();
 			}
 		}
 
-		return localStringBuffer.toString();
+		return hex.toString();
 	}
 
-	public static void openOrderPage(Activity paramActivity) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("ismore", true);
-		localIntent.putExtra("isRecode", true);
-		localIntent.setClass(paramActivity, OrderPageActivity.class);
-		paramActivity.startActivity(localIntent);
+	public static void openOrderPage(Activity activity) {
+		Intent intent = new Intent();
+		intent.putExtra("ismore", true);
+		intent.putExtra("isRecode", true);
+		intent.setClass(activity, OrderPageActivity.class);
+		activity.startActivity(intent);
 	}
 
-	public static void saveHomeDb(Context paramContext, String paramString) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-				"sctv_info", 0).edit();
-		localEditor.putString("home_db", paramString);
-		localEditor.commit();
+	public static void saveHomeDb(Context context, String value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(
+				"sctv_info", Context.MODE_PRIVATE).edit();
+		editor.putString("home_db", value);
+		editor.commit();
 	}
 
-	public static void saveAd(Context paramContext, String paramString) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-				"sctv_info", 0).edit();
-		localEditor.putString("ad", paramString);
-		localEditor.commit();
+	public static void saveAd(Context context, String value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(
+				"sctv_info", Context.MODE_PRIVATE).edit();
+		editor.putString("ad", value);
+		editor.commit();
 	}
 
-	public static void saveStatus(Context paramContext, String paramString) {
-	    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-	            "sctv_info", 0).edit();
-	    localEditor.putString("zt", paramString);
-	    localEditor.commit();
+	public static void saveStatus(Context context, String value) {
+	    SharedPreferences.Editor editor = context.getSharedPreferences(
+	            "sctv_info", Context.MODE_PRIVATE).edit();
+	    editor.putString("zt", value);
+	    editor.commit();
 	}
 
-	public static boolean isPushEnabled(Context paramContext) {
-		return paramContext.getSharedPreferences("sctv_info",
-				0).getBoolean("push", true);
+	public static boolean isPushEnabled(Context context) {
+		return context.getSharedPreferences("sctv_info",
+				Context.MODE_PRIVATE).getBoolean("push", true);
 	}
 
-	public static boolean isNetworkConnected(Context paramContext) {
+	public static boolean isNetworkConnected(Context context) {
 		boolean isConnected = false;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getApplicationContext().getSystemService(
 						Context.CONNECTIVITY_SERVICE);
-		if (localConnectivityManager != null) {
+		if (connectivityManager != null) {
 
-			NetworkInfo[] localNetworkInfo = localConnectivityManager
+			NetworkInfo[] networks = connectivityManager
 					.getAllNetworkInfo();
-			if (localNetworkInfo != null) {
+			if (networks != null) {
 
 				int i = 0;
-				while (i < localNetworkInfo.length) {
-					if (localNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+				while (i < networks.length) {
+					if (networks[i].getState() == NetworkInfo.State.CONNECTED)
 						return true;
 					i++;
 				}
@@ -109,42 +109,42 @@ public final class AppUtils {
 
 	}
 
-	public static void saveMaleNum(Context paramContext, String paramString) {
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-				"sctv_male", 0).edit();
-		localEditor.putString("malenum", paramString);
-		localEditor.commit();
+	public static void saveMaleNum(Context context, String value) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(
+				"sctv_male", Context.MODE_PRIVATE).edit();
+		editor.putString("malenum", value);
+		editor.commit();
 	}
 
-	public static String getMaleNum(Context paramContext) {
+	public static String getMaleNum(Context context) {
 
-		return paramContext.getSharedPreferences("sctv_male", 0).getString("malenum", null);
+		return context.getSharedPreferences("sctv_male", Context.MODE_PRIVATE).getString("malenum", null);
 	}
 
-	public static void saveMaleFlag(Context paramContext, String paramString) {
+	public static void saveMaleFlag(Context context, String value) {
 
-		SharedPreferences.Editor localEditor = paramContext.getSharedPreferences(
-				"sctv_male", 0).edit();
-		localEditor.putString("flag", paramString);
-		localEditor.commit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(
+				"sctv_male", Context.MODE_PRIVATE).edit();
+		editor.putString("flag", value);
+		editor.commit();
 	}
 
 	public static String readPushInfo() {
 	    String str = "";
-	    byte arrayOfByte[] = new byte[2048];
-	    File fl = new File(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/pushinfo");
-	    if (fl.exists()) {
+	    byte buffer[] = new byte[2048];
+	    File file = new File(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/pushinfo");
+	    if (file.exists()) {
 	      try {
 
-	        FileInputStream fileInputStream = new FileInputStream(fl);
-	        fileInputStream.read(arrayOfByte);
+	        FileInputStream fileInputStream = new FileInputStream(file);
+	        fileInputStream.read(buffer);
 	        fileInputStream.close();
 	      } catch (FileNotFoundException e) {
 	        e.printStackTrace();
 	      } catch (IOException e) {
 	        e.printStackTrace();
 	      }
-	      str = new String(arrayOfByte).trim();
+	      str = new String(buffer).trim();
 	    }
 	    return str;
 

@@ -2,6 +2,6 @@ package com.elritia.sctv.util;
 
 public final class Defaults {
 
-    public static int defaultValue = 1;
+    public static int videoLayout = 1;
 
 }

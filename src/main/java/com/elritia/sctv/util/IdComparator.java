@@ -5,12 +5,12 @@ import com.elritia.sctv.model.ProgramDetail;
 import java.util.Comparator;
 
 public final class IdComparator implements Comparator {
-	public final int compare(Object paramObject1, Object paramObject2) {
-		ProgramDetail localProgramInfo1 = (ProgramDetail) paramObject1;
-		ProgramDetail localProgramInfo2 = (ProgramDetail) paramObject2;
+	public final int compare(Object lhs, Object rhs) {
+		ProgramDetail first = (ProgramDetail) lhs;
+		ProgramDetail second = (ProgramDetail) rhs;
 
-		int i = Integer.parseInt(localProgramInfo1.getSummary());
-		int j = Integer.parseInt(localProgramInfo2.getSummary());
+		int i = Integer.parseInt(first.getNo());
+		int j = Integer.parseInt(second.getNo());
 		return i > j ? 1 : i == j ? 0 : -1;
 	}
 }

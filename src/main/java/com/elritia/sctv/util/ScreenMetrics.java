@@ -18,18 +18,18 @@ public final class ScreenMetrics {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public static void initMetrics(Activity paramActivity) {
+	public static void initMetrics(Activity activity) {
 		Rect rect = new Rect();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    paramActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		paramActivity.getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
-		screenWidth = localDisplayMetrics.widthPixels;
-		screenHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+	    activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+		activity.getWindowManager().getDefaultDisplay()
+				.getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		widthScale = 1.0F;
 		heightScale = 1.0F;
-		if ((localDisplayMetrics.widthPixels != 320)
-				|| (localDisplayMetrics.heightPixels != ScreenMetrics.designHeight)) {
+		if ((metrics.widthPixels != 320)
+				|| (metrics.heightPixels != ScreenMetrics.designHeight)) {
 		    heightScale = (float)(1.0D * ScreenMetrics.screenHeight / ScreenMetrics.designHeight);
 		    widthScale = (float)(1.0D * ScreenMetrics.screenWidth / 320);
 		    scale = widthScale;

@@ -8,17 +8,17 @@ public final class SlideAnimator {
 	private static TranslateAnimation slideAnimation = null;
 	private static int lastOffset = 0;
 
-	public static void slideView(View paramView, int paramInt1, int paramInt2) {
+	public static void slideView(View view, int step, int index) {
 		if (slideAnimation != null) {
-			paramView.clearAnimation();
+			view.clearAnimation();
 		}
 
-		slideAnimation = new TranslateAnimation(paramInt1 * lastOffset,
-				paramInt1 * paramInt2, 0.0F, 0.0F);
+		slideAnimation = new TranslateAnimation(step * lastOffset,
+				step * index, 0.0F, 0.0F);
 		slideAnimation.setDuration(300L);
 		slideAnimation.setFillBefore(true);
 		slideAnimation.setFillAfter(true);
-		paramView.startAnimation(slideAnimation);
-		lastOffset = paramInt2;
+		view.startAnimation(slideAnimation);
+		lastOffset = index;
 	}
 }

@@ -14,47 +14,40 @@ public final class TripleDesCipher {
 	private KeySpec keySpec;
 	private SecretKeyFactory keyFactory;
 
-	public TripleDesCipher(String paramString) {
+	public TripleDesCipher(String key) {
 		try {
-			byte[] arrayOfByte = paramString.getBytes("UTF8");
-			this.keySpec = new DESedeKeySpec(arrayOfByte);
+			this.keySpec = new DESedeKeySpec(key.getBytes("UTF8"));
 			this.keyFactory = SecretKeyFactory.getInstance("DESede");
 			this.cipher = Cipher.getInstance("DESede");
-		} catch (Exception localException) {
-			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(localException));
+		} catch (Exception e) {
+			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(e));
 		}
 
 	}
 
-	public final String encrypt(String arg) {
-		if ((arg == null) || (arg.trim().length() == 0)) {
+	public final String encrypt(String text) {
+		if ((text == null) || (text.trim().length() == 0)) {
 			throw new IllegalArgumentException(
 					"unencrypted string was null or empty");
 		}
 		try {
-		   SecretKey localSecretKey = keyFactory.generateSecret(keySpec);
-	      cipher.init(Cipher.ENCRYPT_MODE, localSecretKey);
-		   byte dd[] = arg.getBytes("UTF8");
-		   byte encryptData[] = cipher.doFinal(dd);
-		   String data = new String(Base64.encode(encryptData, Base64.DEFAULT),"UTF8");
-		   return data;
-		} catch (Exception localException) {
-			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(localException));
+		   SecretKey secretKey = keyFactory.generateSecret(keySpec);
+	      cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+		   byte encryptData[] = cipher.doFinal(text.getBytes("UTF8"));
+		   return new String(Base64.encode(encryptData, Base64.DEFAULT),"UTF8");
+		} catch (Exception e) {
+			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(e));
 		}
 	}
 
-	public final String decrypt(String paramString) {
+	public final String decrypt(String text) {
 		try {
-			SecretKey localSecretKey = keyFactory.generateSecret(keySpec);
-			cipher.init(Cipher.DECRYPT_MODE, localSecretKey);
-			byte[] arrayOfByte1 = paramString.getBytes("UTF8");
-			byte[] arrayOfByte2 = Base64.decode(arrayOfByte1, Base64.DEFAULT);
-		    byte[] arrayOfByte3 = cipher.doFinal(arrayOfByte2);
-			String str = new String(arrayOfByte3,"UTF-8");
-
-			return str;
-		} catch (Exception localException) {
-			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(localException));
+			SecretKey secretKey = keyFactory.generateSecret(keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
+			byte[] encryptData = Base64.decode(text.getBytes("UTF8"), Base64.DEFAULT);
+			return new String(cipher.doFinal(encryptData),"UTF-8");
+		} catch (Exception e) {
+			throw TripleDesCipher.<RuntimeException>sneakyThrow(new Exception(e));
 		}
 	}
 

@@ -11,7 +11,7 @@ final class AspectRatioClickListener implements View.OnClickListener {
 
     AspectRatioClickListener(MediaController controller2) {
         this.controller = controller2;
-        int i = Defaults.defaultValue;
+        int i = Defaults.videoLayout;
         mode = i;
     }
 
@@ -19,13 +19,13 @@ final class AspectRatioClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Cycles the mode through 0, 1, 2 and then wraps. The applied mode is saved in
-        // Defaults.defaultValue before it advances.
+        // Defaults.videoLayout before it advances.
         if (mode > 2)
             mode = 0;
         controller.setAspectRatio(mode);
         TimeOverlay overlay = controller.overlay;
         int i = mode;
-        Defaults.defaultValue = i;
+        Defaults.videoLayout = i;
         mode = (i + 1);
     }
 }

@@ -43,7 +43,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, MediaP
 	int surfaceWidth;
 	int surfaceHeight;
 	long seekWhenPrepared;
-	int videoLayout = Defaults.defaultValue;
+	int videoLayout = Defaults.videoLayout;
 	float aspectRatioMode;
 
 	public VideoView(Context context, AttributeSet attrs) {

@@ -36,7 +36,7 @@ final class FavTouchListener implements View.OnTouchListener {
         if((event.getAction() == MotionEvent.ACTION_UP) && (VideoListActivity.favorite==false)) {
             unfavButton.setVisibility(View.VISIBLE);
             favButton.setVisibility(View.GONE);
-            AppRestarter.config.addFavorite(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
+            AppRestarter.favoriteStore.addFavorite(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
             Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
         }
         return false;

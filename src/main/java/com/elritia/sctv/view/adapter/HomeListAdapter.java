@@ -52,7 +52,7 @@ public final class HomeListAdapter extends BaseItemAdapter {
             final ImageButton favButton = (ImageButton)view.findViewById(R.id.home_listview_item_fav);
             final ImageButton unfavButton = (ImageButton)view.findViewById(R.id.home_listview_item_unfav);
             final String videoUrl = info.getUuid();
-            if(AppRestarter.config.isFavorite(videoUrl)) {
+            if(AppRestarter.favoriteStore.isFavorite(videoUrl)) {
                 unfavButton.setVisibility(View.VISIBLE);
                 favButton.setVisibility(View.GONE);
             }

@@ -53,7 +53,7 @@ public final class LiveItemAdapter extends BaseItemAdapter {
             ImageView flag = (ImageView)view.findViewById(R.id.live_item_flag);
             flag.setVisibility(View.GONE);
 
-            name.setText(item.getAuthor());
+            name.setText(item.getName());
             if(item.getValues()[0] !=null){
                 if (item.getValues()[0].length() != 0) {
                     imageLoader.displayImage(item, item.getValues()[0], image);

@@ -29,7 +29,7 @@ final class UnfavTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            AppRestarter.config.removeFavorite(videoUrl);
+            AppRestarter.favoriteStore.removeFavorite(videoUrl);
             if(VideoListActivity.favorite==false){
                 unfavButton.setVisibility(View.GONE);
                 favButton.setVisibility(View.VISIBLE);
