@@ -65,23 +65,23 @@ public final class FavoriteStore {
 	 * Appends one VideoInfo per row to the given list and returns the row count; open() must run
 	 * first, otherwise db is null.
 	 */
-	public final int loadFavorites(List category) {
+	public final int loadFavorites(List videos) {
 		Cursor cursor = db.query("fav_table", null, null, null, null, null,
 				null);
 		int rows = cursor.getCount();
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			VideoInfo ap = new VideoInfo();
-			ap.setUuid(cursor.getString(0));
-			ap.setName(cursor.getString(1));
+			VideoInfo video = new VideoInfo();
+			video.setUuid(cursor.getString(0));
+			video.setName(cursor.getString(1));
 			// Column 2 (pictureURL) fills both the description and the single picture URL.
-			ap.setDescription(cursor.getString(2));
-			ap.setPictureUrls(new String[] { cursor.getString(2) });
-			ap.setVideoUrl(cursor.getString(3));
-			ap.setUploadTime(cursor.getString(4));
-			ap.setPlayTime(cursor.getString(5));
-			ap.setIsSaled(cursor.getString(6));
-			category.add(ap);
+			video.setDescription(cursor.getString(2));
+			video.setPictureUrls(new String[] { cursor.getString(2) });
+			video.setVideoUrl(cursor.getString(3));
+			video.setUploadTime(cursor.getString(4));
+			video.setPlayTime(cursor.getString(5));
+			video.setIsSaled(cursor.getString(6));
+			videos.add(video);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -107,7 +107,7 @@ public final class FavoriteStore {
 	 * Expects at least seven values in column order; a null element is stored as the text "null"
 	 * because of String.valueOf.
 	 */
-	public final void addFavorite(String[] wbinfo) {
+	public final void addFavorite(String[] values) {
 		String sql = "insert into fav_table("
 
 				+ COLUMNS[0] + "," +
@@ -127,10 +127,10 @@ public final class FavoriteStore {
 				+ " values (?,?,?,?,?,?,?)"
 
 		;
-		db.execSQL(sql, new Object[] { String.valueOf(wbinfo[0]),
-				String.valueOf(wbinfo[1]), String.valueOf(wbinfo[2]),
-				String.valueOf(wbinfo[3]), String.valueOf(wbinfo[4]),
-				String.valueOf(wbinfo[5]), String.valueOf(wbinfo[6]) });
+		db.execSQL(sql, new Object[] { String.valueOf(values[0]),
+				String.valueOf(values[1]), String.valueOf(values[2]),
+				String.valueOf(values[3]), String.valueOf(values[4]),
+				String.valueOf(values[5]), String.valueOf(values[6]) });
 	}
 
 	/**

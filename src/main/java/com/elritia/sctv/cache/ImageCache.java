@@ -52,8 +52,7 @@ public final class ImageCache {
 		if (url != null && memoryCache.containsKey(url)) {
 			CacheEntry entry = (CacheEntry) memoryCache.get(url);
 			if (entry.get() != null) {
-				Bitmap bitmap = (Bitmap) entry.get();
-				ret = bitmap;
+				ret = (Bitmap) entry.get();
 			}
 		}
 		return ret;

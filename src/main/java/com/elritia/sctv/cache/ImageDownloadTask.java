@@ -30,7 +30,6 @@ final class ImageDownloadTask implements Runnable {
 		// On failure nothing is posted, so the view keeps the placeholder set before the download.
 		if (bitmap != null) {
 			Message msg = handler.obtainMessage(0, bitmap);
-			msg.what = 0;
 			handler.sendMessage(msg);
 		}
 	}

@@ -12,15 +12,15 @@ public final class AlarmScheduler {
     private static PendingIntent  pendingIntent;
     private static AlarmManager  alarmManager;
 
-    public static void schedule(Context paramContext) {
+    public static void schedule(Context context) {
 
-      alarmManager=(AlarmManager)paramContext.getSystemService(Context.ALARM_SERVICE);
-      alarmIntent=new Intent(paramContext, NotifyReceiver.class);
-      pendingIntent=PendingIntent.getBroadcast(paramContext, 272, alarmIntent, 272);
+      alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+      alarmIntent=new Intent(context, NotifyReceiver.class);
+      pendingIntent=PendingIntent.getBroadcast(context, 272, alarmIntent, 272);
       if ((alarmManager != null) && (pendingIntent != null)) {
         alarmManager.cancel(pendingIntent);
       }
-      if (AppUtils.isPushEnabled(paramContext)) {
+      if (AppUtils.isPushEnabled(context)) {
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 0L, 150000L, pendingIntent);
       }
     }

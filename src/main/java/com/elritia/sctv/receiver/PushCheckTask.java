@@ -22,38 +22,37 @@ import java.io.IOException;
 
 final class PushCheckTask extends AsyncTask {
 
-  final  NotifyReceiver outer;
+  final  NotifyReceiver receiver;
 
-  PushCheckTask(NotifyReceiver paramNotifyReceiver) {
+  PushCheckTask(NotifyReceiver receiver) {
     super();
-    outer = paramNotifyReceiver;
+    this.receiver = receiver;
   }
 
   @Override
-  protected final Object doInBackground(Object... parama) {
-    outer.context = (Context) ((Context[]) parama)[0];
+  protected final Object doInBackground(Object... params) {
+    receiver.context = (Context) params[0];
     return ServerApi.fetchMessage();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
-    MessageInfo localPushInfo = (MessageInfo) paramObject;
-    if (localPushInfo != null)
+  protected final void onPostExecute(Object result) {
+    MessageInfo message = (MessageInfo) result;
+    if (message != null)
     {
-      String pushInfo = AppUtils.readPushInfo();
-      String lastPushInfo = localPushInfo.getId();
-      String pushMessage = localPushInfo.getPushMessage();
-      if (((AppUtils.isValid(lastPushInfo)) && (!lastPushInfo.equals(pushInfo)))) {
+      String lastId = AppUtils.readPushInfo();
+      String id = message.getId();
+      String pushMessage = message.getPushMessage();
+      if (((AppUtils.isValid(id)) && (!id.equals(lastId)))) {
 
-        if ((AppUtils.isValid(pushMessage)) && (outer.context != null)) {
-          Context context = outer.context;
+        if ((AppUtils.isValid(pushMessage)) && (receiver.context != null)) {
           File file = new File(StorageUtils.getExternalStoragePath() + "/SCTV/cache_image/pushinfo");
           try {
             if (file.exists()) {
               file.createNewFile();
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(lastPushInfo.getBytes());
+            fileOutputStream.write(id.getBytes());
             fileOutputStream.close();
           } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -62,26 +61,25 @@ final class PushCheckTask extends AsyncTask {
             e.printStackTrace();
           }
 
-          NotifyReceiver.appContext = outer.context;
+          NotifyReceiver.appContext = receiver.context;
           NotifyReceiver.notification = new Notification(R.drawable.ic_launcher, NotifyReceiver.appContext.getString(R.string.app_name), System.currentTimeMillis());
           NotifyReceiver.notificationManager = (NotificationManager) NotifyReceiver.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-          NotifyReceiver.notification.defaults = 1;
-          RemoteViews localRemoteViews = new RemoteViews(NotifyReceiver.appContext.getPackageName(), R.layout.menu_item);
-          NotifyReceiver.notification.flags |= 16;
-          localRemoteViews.setImageViewResource(R.id.program_image, R.drawable.ic_launcher);
-          localRemoteViews.setTextViewText(R.id.program_name, pushMessage);
-          NotifyReceiver.notification.contentView = localRemoteViews;
-          Intent localIntent = new Intent("android.intent.action.MAIN");
-          localIntent.addCategory("android.intent.category.LAUNCHER");
-          localIntent.setClass(NotifyReceiver.appContext, LauncherActivity.class);
-          localIntent.setFlags(270532608);
-          PendingIntent localPendingIntent = PendingIntent.getActivity(NotifyReceiver.appContext, 0, localIntent, 0);
-          NotifyReceiver.notification.contentIntent = localPendingIntent;
+          NotifyReceiver.notification.defaults = Notification.DEFAULT_SOUND;
+          RemoteViews remoteViews = new RemoteViews(NotifyReceiver.appContext.getPackageName(), R.layout.menu_item);
+          NotifyReceiver.notification.flags |= Notification.FLAG_AUTO_CANCEL;
+          remoteViews.setImageViewResource(R.id.program_image, R.drawable.ic_launcher);
+          remoteViews.setTextViewText(R.id.program_name, pushMessage);
+          NotifyReceiver.notification.contentView = remoteViews;
+          Intent intent = new Intent("android.intent.action.MAIN");
+          intent.addCategory("android.intent.category.LAUNCHER");
+          intent.setClass(NotifyReceiver.appContext, LauncherActivity.class);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+          NotifyReceiver.notification.contentIntent = PendingIntent.getActivity(NotifyReceiver.appContext, 0, intent, 0);
           NotifyReceiver.notificationManager.notify(NotifyReceiver.notificationId, NotifyReceiver.notification);
         }
       }
     }
-    super.onPostExecute(localPushInfo);
+    super.onPostExecute(message);
   }
 
   @Override
