@@ -38,7 +38,7 @@ public final class PageAdapter extends PagerAdapter {
 		return view == rec;
 	}
 
-	public final void restoreState(Parcelable android, ClassLoader cloader) {}
+	public final void restoreState(Parcelable state, ClassLoader loader) {}
 
 	public final Parcelable saveState() {
 		return null;

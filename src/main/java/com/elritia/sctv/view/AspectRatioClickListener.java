@@ -9,10 +9,9 @@ final class AspectRatioClickListener implements View.OnClickListener {
     final MediaController controller;
     int mode;
 
-    AspectRatioClickListener(MediaController controller2) {
-        this.controller = controller2;
-        int i = Defaults.videoLayout;
-        mode = i;
+    AspectRatioClickListener(MediaController controller) {
+        this.controller = controller;
+        mode = Defaults.videoLayout;
     }
 
 
@@ -23,9 +22,7 @@ final class AspectRatioClickListener implements View.OnClickListener {
         if (mode > 2)
             mode = 0;
         controller.setAspectRatio(mode);
-        TimeOverlay overlay = controller.overlay;
-        int i = mode;
-        Defaults.videoLayout = i;
-        mode = (i + 1);
+        Defaults.videoLayout = mode;
+        mode = (mode + 1);
     }
 }

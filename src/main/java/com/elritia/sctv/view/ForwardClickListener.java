@@ -6,8 +6,8 @@ final class ForwardClickListener implements View.OnClickListener {
 
     final MediaController controller;
 
-    ForwardClickListener(MediaController controller2) {
-        this.controller = controller2;
+    ForwardClickListener(MediaController controller) {
+        this.controller = controller;
     }
 
     @Override

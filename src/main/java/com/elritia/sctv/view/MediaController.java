@@ -73,7 +73,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 	/** Lays the panel over the bottom of the anchor frame, once. */
 	public void setAnchorView(View view) {
 		if (getParent() == null)
-			((ViewGroup) view).addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+			((ViewGroup) view).addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 	}
 
 	public void setTimeOverlay(TimeOverlay overlay) {
@@ -170,7 +170,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 		controller.volumeDialog.dismiss();
 	}
 
-	static void seekToProgress(MediaController controller, int volume) {
+	static void setVolume(MediaController controller, int volume) {
 		controller.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 		controller.volumeDialog.getVolumeNo().setVisibility(volume == 0 ? View.VISIBLE : View.INVISIBLE);
 	}
@@ -186,7 +186,7 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 	private void changeVolume(int step) {
 		int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int volume = Math.max(0, Math.min(max, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step));
-		seekToProgress(this, volume);
+		setVolume(this, volume);
 		showVolume();
 	}
 

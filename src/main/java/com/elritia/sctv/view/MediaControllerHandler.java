@@ -11,8 +11,8 @@ final class MediaControllerHandler extends Handler {
 
     final MediaController controller;
 
-    MediaControllerHandler(MediaController controller2) {
-        this.controller = controller2;
+    MediaControllerHandler(MediaController controller) {
+        this.controller = controller;
     }
 
     @Override

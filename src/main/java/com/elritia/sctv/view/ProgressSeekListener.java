@@ -1,5 +1,7 @@
 package com.elritia.sctv.view;
 
+import android.media.AudioManager;
+import android.view.View;
 import android.widget.SeekBar;
 
 import io.vov.utils.StringUtils;
@@ -8,8 +10,8 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final MediaController controller;
 
-    ProgressSeekListener(MediaController controller2) {
-        this.controller =controller2;
+    ProgressSeekListener(MediaController controller) {
+        this.controller =controller;
     }
 
     @Override
@@ -37,12 +39,12 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         controller.show(60*60*1000);
         // Stops progress ticks so they cannot move the thumb during the drag.
         controller.handler.removeMessages(2);
-        // Stream 3 is muted only during live seeking, but it is unmuted on release either way.
+        // The music stream is muted only during live seeking, but it is unmuted on release either way.
         if (controller.seekOnDrag)
-            controller.audioManager.setStreamMute(3, true);
+            controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         if (controller.timeOverlay != null) {
             controller.timeOverlay.setText("");
-            controller.timeOverlay.setVisibility(0);
+            controller.timeOverlay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -56,11 +58,11 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         if (controller.timeOverlay != null) {
             controller.timeOverlay.setText("");
-            controller.timeOverlay.setVisibility(8);
+            controller.timeOverlay.setVisibility(View.GONE);
         }
         controller.show(5000);
         controller.handler.removeMessages(2);
-        controller.audioManager.setStreamMute(3, false);
+        controller.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         controller.dragging=false;
         // Progress ticks resume one second after release.
         controller.handler.sendEmptyMessageDelayed(2, 1000L);

@@ -6,8 +6,8 @@ final class RewindClickListener implements View.OnClickListener {
 
     final MediaController controller;
 
-    RewindClickListener(MediaController controller2) {
-        this.controller =controller2;
+    RewindClickListener(MediaController controller) {
+        this.controller =controller;
     }
 
     @Override

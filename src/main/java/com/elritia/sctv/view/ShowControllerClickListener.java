@@ -6,8 +6,8 @@ final class ShowControllerClickListener implements View.OnClickListener {
 
     final MediaController controller;
 
-    ShowControllerClickListener(MediaController controller2) {
-        this.controller=controller2;
+    ShowControllerClickListener(MediaController controller) {
+        this.controller=controller;
     }
 
     @Override

@@ -1,13 +1,11 @@
 package com.elritia.sctv.view;
 
-import android.os.Handler;
-
 final class SoundSeekListener implements SoundSeekCallback {
 
     final  MediaController controller;
 
-    SoundSeekListener(MediaController controller2) {
-        this.controller=controller2;
+    SoundSeekListener(MediaController controller) {
+        this.controller=controller;
     }
 
     @Override
@@ -21,11 +19,9 @@ final class SoundSeekListener implements SoundSeekCallback {
             // Each user change pushes the volume dialog's dismissal 4 seconds further out, then
             // applies the new progress.
             controller.handler.removeMessages(24);
-            Handler handler =  controller.handler;
             // hide the volume dialog after a delay
-            int what = 24;
-            handler.sendEmptyMessageDelayed(what, 4000L);
-            MediaController.seekToProgress(controller, progress);
+            controller.handler.sendEmptyMessageDelayed(24, 4000L);
+            MediaController.setVolume(controller, progress);
         }
     }
 }

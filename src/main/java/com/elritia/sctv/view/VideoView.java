@@ -107,7 +107,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, MediaP
 		controller.player = this;
 		controller.setEnabled(isInPlaybackState());
 		anchorView = getRootView().findViewById(android.R.id.content);
-		((ViewGroup) anchorView).addView(floatView, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+		((ViewGroup) anchorView).addView(floatView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 	}
 
 	void resume() {

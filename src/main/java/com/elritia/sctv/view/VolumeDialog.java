@@ -26,9 +26,9 @@ public final class VolumeDialog extends Dialog {
               setContentView(R.layout.mediacontroller_sound);
               // 设置Dialog显示的位置
               WindowManager.LayoutParams params = getWindow().getAttributes();
-              float participant = context.getResources().getDimension(R.dimen.dimen_20);
+              float offset = context.getResources().getDimension(R.dimen.dimen_20);
               // 设置Dialog显示的纵向偏移
-              params.y = (int) participant;
+              params.y = (int) offset;
               params.gravity = Gravity.TOP;
               getWindow().setAttributes(params);
               // 设置点击Dialog外部任意区域关闭Dialog

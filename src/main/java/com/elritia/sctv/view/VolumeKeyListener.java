@@ -6,8 +6,8 @@ final class VolumeKeyListener implements KeyEventHandler {
 
     final MediaController controller;
 
-    VolumeKeyListener(MediaController controller2) {
-        this.controller = controller2;
+    VolumeKeyListener(MediaController controller) {
+        this.controller = controller;
     }
 
     @Override

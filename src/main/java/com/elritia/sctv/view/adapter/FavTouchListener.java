@@ -16,18 +16,18 @@ final class FavTouchListener implements View.OnTouchListener {
 
     private final ImageButton favButton;
     private final ImageButton unfavButton;
-    private final String videoUrl;
+    private final String uuid;
     private final VideoInfo item;
     final HomeListAdapter adapter;
 
     FavTouchListener(HomeListAdapter adapter, ImageButton favBtn,
                      ImageButton unfavBtn,
-                     String vUrl,
+                     String uuid,
                      VideoInfo vInfo) {
         this.adapter = adapter;
         this.favButton = favBtn;
         this.unfavButton = unfavBtn;
-        this.videoUrl = vUrl;
+        this.uuid = uuid;
         this.item = vInfo;
     }
 
@@ -36,7 +36,7 @@ final class FavTouchListener implements View.OnTouchListener {
         if((event.getAction() == MotionEvent.ACTION_UP) && (VideoListActivity.favorite==false)) {
             unfavButton.setVisibility(View.VISIBLE);
             favButton.setVisibility(View.GONE);
-            AppRestarter.favoriteStore.addFavorite(new String[]{videoUrl, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
+            AppRestarter.favoriteStore.addFavorite(new String[]{uuid, item.getName(), item.getValues()[0], item.getVideoUrl(), item.getUploadTime(), item.getPlayTime(), item.getIsSaled()});
             Toast.makeText(adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
         }
         return false;

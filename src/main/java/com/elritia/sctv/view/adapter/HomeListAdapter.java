@@ -31,8 +31,6 @@ public final class HomeListAdapter extends BaseItemAdapter {
     public static Bitmap[] placeholderBitmaps = null;
 
     public HomeListAdapter(Context context, List items) {
-        this.context = null;
-        this.imageLoader = null;
         this.context = context;
         this.items = items;
         this.viewCache.clear();
@@ -47,12 +45,12 @@ public final class HomeListAdapter extends BaseItemAdapter {
         VideoInfo info = (VideoInfo)items.get(position);
         // A cached row is reused only for the same item, so a reloaded list shows its new rows
         if(view == null || view.getTag() != info) {
-            view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.home_listview_item, null);
+            view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.home_listview_item, null);
             view.setTag(info);
             final ImageButton favButton = (ImageButton)view.findViewById(R.id.home_listview_item_fav);
             final ImageButton unfavButton = (ImageButton)view.findViewById(R.id.home_listview_item_unfav);
-            final String videoUrl = info.getUuid();
-            if(AppRestarter.favoriteStore.isFavorite(videoUrl)) {
+            final String uuid = info.getUuid();
+            if(AppRestarter.favoriteStore.isFavorite(uuid)) {
                 unfavButton.setVisibility(View.VISIBLE);
                 favButton.setVisibility(View.GONE);
             }
@@ -61,9 +59,9 @@ public final class HomeListAdapter extends BaseItemAdapter {
                 favButton.setVisibility(View.VISIBLE);
             }
 
-            favButton.setOnTouchListener(new FavTouchListener(this, favButton, unfavButton, videoUrl, info));
+            favButton.setOnTouchListener(new FavTouchListener(this, favButton, unfavButton, uuid, info));
 
-            unfavButton.setOnTouchListener(new UnfavTouchListener(this, favButton, unfavButton, videoUrl));
+            unfavButton.setOnTouchListener(new UnfavTouchListener(this, favButton, unfavButton, uuid));
 
             TextView name = (TextView)view.findViewById(R.id.home_listview_item_title);
             TextView timelong = (TextView)view.findViewById(R.id.home_listview_item_timelong);
@@ -89,8 +87,8 @@ public final class HomeListAdapter extends BaseItemAdapter {
         return view;
     }
 
-    public final void preloadVisible(AbsListView listView, int selectItem) {
-        this.imageLoader.recycleInvisible(listView, selectItem, this.viewCache, this.items, placeholderBitmaps, imageIds);
+    public final void preloadVisible(AbsListView listView, int scrollState) {
+        this.imageLoader.recycleInvisible(listView, scrollState, this.viewCache, this.items, placeholderBitmaps, imageIds);
     }
 
 }

@@ -77,8 +77,8 @@ public final class LiveItemAdapter extends BaseItemAdapter {
         return view;
     }
 
-    public final void preloadVisible(AbsListView listView, int selectItem,List items) {
-        imageLoader.recycleInvisible(listView, selectItem, viewCache, items, placeholderBitmaps, imageIds);
+    public final void preloadVisible(AbsListView listView, int scrollState,List items) {
+        imageLoader.recycleInvisible(listView, scrollState, viewCache, items, placeholderBitmaps, imageIds);
     }
 
 }

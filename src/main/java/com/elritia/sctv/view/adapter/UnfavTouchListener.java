@@ -16,20 +16,20 @@ final class UnfavTouchListener implements View.OnTouchListener {
 
     private final ImageButton favButton;
     private final ImageButton unfavButton;
-    private final String videoUrl;
+    private final String uuid;
     final HomeListAdapter adapter;
 
-    UnfavTouchListener(HomeListAdapter adapter, ImageButton favBtn, ImageButton unfavBtn, String vUrl) {
+    UnfavTouchListener(HomeListAdapter adapter, ImageButton favBtn, ImageButton unfavBtn, String uuid) {
         this.adapter = adapter;
         this.favButton = favBtn;
         this.unfavButton = unfavBtn;
-        this.videoUrl = vUrl;
+        this.uuid = uuid;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_UP) {
-            AppRestarter.favoriteStore.removeFavorite(videoUrl);
+            AppRestarter.favoriteStore.removeFavorite(uuid);
             if(VideoListActivity.favorite==false){
                 unfavButton.setVisibility(View.GONE);
                 favButton.setVisibility(View.VISIBLE);
