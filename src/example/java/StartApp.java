@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
@@ -40,7 +41,7 @@ public class StartApp {
 			System.out.println("launcher stayed: " + ShadowToast.getTextOfLatestToast());
 			return;
 		}
-		System.out.println("prefs sctv_info: " + launcher.getSharedPreferences("sctv_info", 0).getAll().keySet());
+		System.out.println("prefs sctv_info: " + launcher.getSharedPreferences("sctv_info", Context.MODE_PRIVATE).getAll().keySet());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		TabHost tabs = main.getTabHost();

@@ -1,5 +1,6 @@
 package com.elritia.sctv;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -21,10 +22,8 @@ final class AdLoadTask extends AsyncTask<Object, Object, KeyValue> {
 		KeyValue result = null;
 
 		try {
-			ServerApi api = this.activity.topData;
-			Home2Activity context = this.activity;
 			KeyValue ad = new KeyValue();
-			String json = context.getSharedPreferences("sctv_info", 0)
+			String json = this.activity.getSharedPreferences("sctv_info", Context.MODE_PRIVATE)
 					.getString("ad", null);
 			if (AppUtils.isValid(json)) {
 				JSONObject object = new JSONObject(json);
@@ -48,14 +47,14 @@ final class AdLoadTask extends AsyncTask<Object, Object, KeyValue> {
 			this.activity.adView.requestFocus();
 			this.activity.adView.requestFocusFromTouch();
 			this.activity.adView.setText(result.getKey());
-			this.activity.title = result.getValue();
+			this.activity.noticeUrl = result.getValue();
 		}
 
 		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {
-		this.activity.topData = new ServerApi();
+		this.activity.serverApi = new ServerApi();
 		super.onPreExecute();
 	}
 }

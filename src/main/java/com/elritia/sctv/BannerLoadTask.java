@@ -1,5 +1,6 @@
 package com.elritia.sctv;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
@@ -23,11 +24,9 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 		int count = 0;
 
 		try {
-			ServerApi api = this.activity.topData;
-			Home2Activity context = this.activity;
 			List topItems = this.activity.topItems;
-			String json = context
-					.getSharedPreferences("sctv_info", 0).getString("zt", null);
+			String json = this.activity
+					.getSharedPreferences("sctv_info", Context.MODE_PRIVATE).getString("zt", null);
 			if (AppUtils.isValid(json)) {
 				JSONArray items = new JSONArray(json);
 				count = items.length();
@@ -59,16 +58,16 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 		if (result.intValue() > 1 && this.activity.topItems.size() > 0) {
 			this.activity.baseIndex = 1073741823 - 1073741823
 					% this.activity.topItems.size();
-			if (this.activity.homeHelper == null) {
-				this.activity.homeHelper = new GalleryAdapter(this.activity);
+			if (this.activity.galleryAdapter == null) {
+				this.activity.galleryAdapter = new GalleryAdapter(this.activity);
 				this.activity.topGallery
-						.setAdapter(this.activity.homeHelper);
+						.setAdapter(this.activity.galleryAdapter);
 			}
 
 			this.activity.topGallery
 					.setSelection(this.activity.baseIndex);
 
-			this.activity.homeHelper.notifyDataSetChanged();
+			this.activity.galleryAdapter.notifyDataSetChanged();
 			this.activity.dots = new ImageView[this.activity.topItems.size()];
 
 			int i;
@@ -107,7 +106,7 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 
 		this.activity.clearTopGallery();
 		this.activity.topPointView.removeAllViews();
-		this.activity.topData = new ServerApi();
+		this.activity.serverApi = new ServerApi();
 		super.onPreExecute();
 	}
 }

@@ -51,19 +51,18 @@ public class FindCodeActivity extends BaseActivity
 		backButton.setOnClickListener(new FindCodeCloseListener(this));
 		codeView = findViewById(R.id.fc_code_view);
 		String code = AppUtils.getMaleNum(this);
-		// 8 is View.GONE and 0 is View.VISIBLE. The code panel shows only when AppUtils.isValid
-		// accepts the value from getMaleNum.
-		int codeVisibeState = 8;
+		// The code panel shows only when AppUtils.isValid accepts the value from getMaleNum.
+		int codeVisibility = View.GONE;
 		if (AppUtils.isValid(code))
 		{
-			codeVisibeState = 0;
+			codeVisibility = View.VISIBLE;
 		}
-		codeView.setVisibility(codeVisibeState);
+		codeView.setVisibility(codeVisibility);
 		getCodeButton = (Button) findViewById(R.id.fc_get_code);
 		orderButton = (Button) findViewById(R.id.fc_order);
 		phoneEdit = (EditText) findViewById(R.id.fc_phone_num);
 		msgEdit = (EditText) findViewById(R.id.fc_msg_num);
 		getCodeButton.setOnClickListener(new FindCodeSubmitListener(this));
-		orderButton.setOnClickListener(new VerifyCodeClickListener2(this));
+		orderButton.setOnClickListener(new FindCodeVerifyClickListener(this));
 	}
 }

@@ -18,7 +18,7 @@ final class FindCodeSubmitListener implements View.OnClickListener {
       boolean flag = FindCodeActivity.hasSupportedPrefix(phoneNumber);
       if (flag) {
         Toast.makeText(activity, "正在发送您的请求...", Toast.LENGTH_SHORT).show();
-        new VerifyCodeTask2(activity).execute(new String[] { phoneNumber });
+        new FindCodeTask(activity).execute(new String[] { phoneNumber });
       } else {
         Toast.makeText(activity, "您输入的不是联通手机号码，无法订购", Toast.LENGTH_SHORT).show();
       }

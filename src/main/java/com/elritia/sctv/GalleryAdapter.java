@@ -13,7 +13,7 @@ import com.elritia.sctv.util.ScreenMetrics;
 public final class GalleryAdapter extends BaseAdapter {
 	public GalleryAdapter(Home2Activity activity) {
 		this.activity = activity;
-		this.activity.topGalleryAdapter = new BackgroundLoader();
+		this.activity.bannerLoader = new BackgroundLoader();
 	}
 
 	final Home2Activity activity;
@@ -48,7 +48,7 @@ public final class GalleryAdapter extends BaseAdapter {
 			Article article = (Article) this.activity.topItems
 					.get(position % this.activity.topItems.size());
 
-			this.activity.topGalleryAdapter.loadBackground(holder.image,
+			this.activity.bannerLoader.loadBackground(holder.image,
 					this.activity, article.getPictureUrl());
 			
 		}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -52,13 +53,13 @@ public class Home2Activity extends SubBaseActivity implements
 	View currentView;
 	ImageView[] dots;
 	TextView headerTitle;
-	String title = "";
+	String noticeUrl = "";
 	boolean autoScrolling = false;
 	private View.OnTouchListener touchListener = new HomeTouchListener(this);
-	GalleryAdapter homeHelper;
-	BackgroundLoader topGalleryAdapter;
+	GalleryAdapter galleryAdapter;
+	BackgroundLoader bannerLoader;
 	Handler handler = new HomeHandler(this);
-	ServerApi topData;
+	ServerApi serverApi;
 	int currentIndex = 0;
 	int baseIndex = 0;
 	Timer timer;
@@ -146,16 +147,15 @@ public class Home2Activity extends SubBaseActivity implements
 			return;
 		}
 
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-		// platform throws.
-		requestWindowFeature(1);
+		// It must be requested before setContentView, or the platform throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.home2);
 		AlarmScheduler.schedule(this);
 
 		progressBar = (ProgressBar) findViewById(R.id.home_bar);
 		refreshButton = (ImageButton) findViewById(R.id.home_refresh);
-		refreshButton.setOnClickListener(new RefreshClickListener2(this));
+		refreshButton.setOnClickListener(new HomeRefreshClickListener(this));
 
 		adView = (TextView) findViewById(R.id.home_ad);
 		adView.setOnClickListener(new NoticeClickListener(this));

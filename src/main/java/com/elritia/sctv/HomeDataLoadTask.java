@@ -1,5 +1,6 @@
 package com.elritia.sctv;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -26,12 +27,10 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 		int count = 0;
 
 		try {
-			ServerApi api = this.activity.topData;
-			Home2Activity context = this.activity;
 			List sections = this.activity.sections;
 
-			String json = context
-					.getSharedPreferences("sctv_info", 0).getString("home_db",
+			String json = this.activity
+					.getSharedPreferences("sctv_info", Context.MODE_PRIVATE).getString("home_db",
 							null);
 			if (AppUtils.isValid(json)) {
 				JSONArray channels = new JSONArray(json);
@@ -97,7 +96,7 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 	protected final void onPreExecute() {
 		this.activity.autoScrolling = false;
 		this.activity.contentView.removeAllViews();
-		this.activity.topData = new ServerApi();
+		this.activity.serverApi = new ServerApi();
 		this.activity.refreshButton.setVisibility(View.GONE);
 		this.activity.progressBar.setVisibility(View.VISIBLE);
 		super.onPreExecute();

@@ -230,11 +230,11 @@ public class LiveActivity extends SubBaseActivity implements
 	@Override
 	public boolean onTouch(View view, MotionEvent event)
 	{
-		// 1 is MotionEvent.ACTION_UP, so the page switches when the finger lifts. Returning false
-		// leaves the touch to the button's own handling.
+		// The page switches when the finger lifts. Returning false leaves the touch to the button's
+		// own handling.
 		switch (event.getAction())
 		{
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (view == sctvButton)
 			{
 				viewPager.setCurrentItem(0);

@@ -22,16 +22,15 @@ final class LiveLoadTask extends AsyncTask<Object, Object, String> {
 	final LiveActivity activity;
 
 	private static String fetchLiveJson() {
-		Object object = null;
+		String content = null;
 		try {
-			String content = ServerApi
+			content = ServerApi
 					.fetchContent("http://203.0.113.10/tv/api/live/live.json");
-			object = content;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return (String) object;
+		return content;
 	}
 
 	protected final String doInBackground(Object[] params) {
@@ -47,7 +46,6 @@ final class LiveLoadTask extends AsyncTask<Object, Object, String> {
 				List otherList = this.activity.items3;
 				if (AppUtils.isValid(result)) {
 					JSONArray lives = new JSONArray(result);
-					int count = lives.length();
 
 					for (int i = 0; i < lives.length(); ++i) {
 						JSONObject live = lives.getJSONObject(i);

@@ -13,9 +13,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (activity.page >= activity.pendingCount) {
-      Toast toast = Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT);
-      toast.show();
+    if (activity.page >= activity.pageCount) {
+      Toast.makeText(activity, "没有更多数据了", Toast.LENGTH_SHORT).show();
     } else {
       activity.loadMoreText.setText("数据加载中...");
       activity.loadMoreBar.setVisibility(View.VISIBLE);

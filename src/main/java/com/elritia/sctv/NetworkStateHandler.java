@@ -22,20 +22,20 @@ final class NetworkStateHandler extends Handler {
     switch (msg.what) {
       // WIFI状态
       case 0:
-        player.title = "WIFI";
+        player.networkName = "WIFI";
         break;
       // 移动网络状态
       case 1:
-        player.title = "3G/2G";
+        player.networkName = "3G/2G";
         break;
       // 无网络状态
       case 2:
-        player.title = "无网络";
+        player.networkName = "无网络";
         break;
       default:
         break;
     }
-    player.floatView.setNetworkText(player.title);
+    player.floatView.setNetworkText(player.networkName);
     super.handleMessage(msg);
   }
 

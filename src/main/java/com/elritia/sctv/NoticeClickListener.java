@@ -13,11 +13,11 @@ final class NoticeClickListener implements View.OnClickListener {
 	final Home2Activity activity;
 
 	public final void onClick(View view) {
-		if (AppUtils.isValid(this.activity.title)) {
+		if (AppUtils.isValid(this.activity.noticeUrl)) {
 			Intent intent = new Intent();
 			intent.putExtra("title", "最新公告");
 			intent.putExtra("isParse", false);
-			intent.putExtra("url", this.activity.title);
+			intent.putExtra("url", this.activity.noticeUrl);
 			intent.setClass(this.activity, WebViewActivity.class);
 			this.activity.startActivity(intent);
 		}

@@ -60,7 +60,7 @@ public class OrderActivity extends BaseActivity
 	{
 		// The code was sent to the number entered here; else to the saved one
 		return OrderApi.requestVerificationCode(phone != null ? phone : AppUtils.getMaleNum(this), code,
-				deviceId, getSharedPreferences("sctv_male", 0).getString("flag", "0"));
+				deviceId, getSharedPreferences("sctv_male", Context.MODE_PRIVATE).getString("flag", "0"));
 	}
 
 	String parseResultCode(String xml)

@@ -14,7 +14,7 @@ final class OrderDialogCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int whiid) {
+    public final void onClick(DialogInterface dialog, int which) {
         // 空操作
     }
 }

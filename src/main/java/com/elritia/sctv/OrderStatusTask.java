@@ -23,17 +23,14 @@ final class OrderStatusTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... xarg0) {
-        String[] ds = (String[]) xarg0;
-        String orderNumQueryRequest = null;
-        orderNumQueryRequest = orderClient.queryOrderStatus(ds[0]);
-        String response = orderClient.postTransmit(orderNumQueryRequest);
-        return response;
+    protected final Object doInBackground(Object... params) {
+        String request = orderClient.queryOrderStatus((String) params[0]);
+        return orderClient.postTransmit(request);
     }
 
     @Override
-    protected final void onPostExecute(Object xresult) {
-        String result = (String) xresult;
+    protected final void onPostExecute(Object response) {
+        String result = (String) response;
         System.out.println(result);
 
         // Every branch assigns vipActive, so a failed or invalid response also clears it.

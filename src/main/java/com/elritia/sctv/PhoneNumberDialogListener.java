@@ -15,7 +15,7 @@ final class PhoneNumberDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int whiid) {
+    public final void onClick(DialogInterface dialog, int which) {
         String phone = phoneInput.getText().toString().trim();
         // phone cannot be null after trim. Only the length is checked here, so any input of 11 or
         // more characters goes on to hasSupportedPrefix.

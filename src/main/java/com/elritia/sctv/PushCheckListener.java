@@ -1,5 +1,6 @@
 package com.elritia.sctv;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -20,7 +21,7 @@ final class PushCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public final void onCheckedChanged(CompoundButton chxBtn, boolean isChecked) {
         SharedPreferences.Editor edit = adapter.moreActivity
-                .getSharedPreferences("sctv_info", 0).edit();
+                .getSharedPreferences("sctv_info", Context.MODE_PRIVATE).edit();
         edit.putBoolean("push", isChecked);
         edit.commit();
         AlarmScheduler.schedule(adapter.moreActivity);

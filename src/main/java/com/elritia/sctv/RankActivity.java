@@ -128,8 +128,7 @@ public class RankActivity extends BaseActivity implements View.OnTouchListener, 
 		monthButton = (Button) findViewById(R.id.month_button);
 		monthButton.setOnTouchListener(this);
 		
-		RankLoadTask taks = new RankLoadTask(this);
-		taks.execute();
+		new RankLoadTask(this).execute();
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

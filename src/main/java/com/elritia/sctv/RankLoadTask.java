@@ -51,7 +51,6 @@ final class RankLoadTask extends AsyncTask {
                 List monthItems = rankActivity.monthItems;
                 if (AppUtils.isValid(responseContent)) {
                     JSONArray jsonArray = new JSONArray(responseContent);
-                    jsonArray.length();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         // Empty objects are skipped. Every other object must have all the keys

@@ -68,8 +68,7 @@ public class SortListActivity extends BaseActivity implements AbsListView.OnScro
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
 		
-		SortListLoadTask task = new SortListLoadTask(this);
-		task.execute();
+		new SortListLoadTask(this).execute();
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,

@@ -14,8 +14,7 @@ final class SortListRefreshListener implements View.OnClickListener {
   public void onClick(View v) {
     activity.refreshButton.setVisibility(View.GONE);
     activity.loadingBar.setVisibility(View.VISIBLE);
-    SortListLoadTask listLoadTask = new SortListLoadTask(activity);
-    listLoadTask.execute();
+    new SortListLoadTask(activity).execute();
   }
 
 }

@@ -48,12 +48,12 @@ public class VideoListActivity extends BaseActivity implements AbsListView.OnScr
 	private String titleName = "";
 	
 	int page = 0;
-	String currentUrl = "";
+	String pageSuffix = "";
 	/**
 	 * The last clicked item, set on each click before the paid check.
 	 */
 	VideoInfo currentItem = null;
-	int pendingCount = 0;
+	int pageCount = 0;
 	
 	private BroadcastReceiver updateReceiver = new UpdateReceiver(this);
 	private TextView titleView;

@@ -26,14 +26,14 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
   private String fetchVideoPage() {
     String response = null;
     if (activity.page == 0) {
-      activity.currentUrl = "";
+      activity.pageSuffix = "";
     } else {
-      activity.currentUrl = "_" + activity.page;
+      activity.pageSuffix = "_" + activity.page;
     }
     try {
       StringBuilder urlBuilder = new StringBuilder();
       urlBuilder.append("http://203.0.113.10/sctv/api/vod/").append(activity.itemUrl)
-          .append("/ch_db").append(activity.currentUrl)
+          .append("/ch_db").append(activity.pageSuffix)
           .append(".json");
       response = ServerApi.fetchContent(urlBuilder.toString());
     } catch (Exception e) {
@@ -54,7 +54,6 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
         List<VideoInfo> videos = activity.items;
         if(AppUtils.isValid(result.trim())){
          JSONArray jsonArray = new JSONArray(result);
-         int length = jsonArray.length();
          for (int i = 0; i < jsonArray.length(); i++) {
         	 JSONObject jsonObject = jsonArray.getJSONObject(i);
         	 if(jsonObject.toString().equals("{}"))
@@ -80,9 +79,9 @@ final class VideoListLoadTask extends AsyncTask<Void, Void, String> {
       try {
         activity.currentItem = (VideoInfo) activity.items.get(0);
         String countString = activity.currentItem.getPageCount();
-        activity.pendingCount = Integer.parseInt(countString);
+        activity.pageCount = Integer.parseInt(countString);
       } catch (Exception e) {
-        activity.pendingCount = 0;
+        activity.pageCount = 0;
       }
       // 刷新列表
       activity.listView.setVisibility(View.GONE);

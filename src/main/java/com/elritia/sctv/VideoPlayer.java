@@ -1,6 +1,7 @@
 package com.elritia.sctv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -39,7 +40,7 @@ public class VideoPlayer extends Activity {
 	FrameLayout loadingLayout;
 	MediaController mediaController;
 	VideoFloat floatView;
-	String title;
+	String networkName;
 	String timeText;
 	String videoPath = "";	
 	int playMode = 1;
@@ -63,10 +64,9 @@ public class VideoPlayer extends Activity {
 	
 	// 1 = mobile network, 0 = wifi, 2 = no connection
 	static int getNetworkType(VideoPlayer player) {
-		ConnectivityManager manager = (ConnectivityManager) player.getSystemService("connectivity");
-		// 0 and 1 are the mobile and wifi network types.
-		NetworkInfo mobileInfo = manager.getNetworkInfo(0);
-		NetworkInfo wifiInfo = manager.getNetworkInfo(1);
+		ConnectivityManager manager = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		boolean mobile = mobileInfo != null && mobileInfo.isConnectedOrConnecting();
 		boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 		// Mobile wins when both are up, so 1 is returned even with wifi connected.
@@ -74,13 +74,12 @@ public class VideoPlayer extends Activity {
 	}
 	
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration newConfig) {
 
 		if (videoView != null)
 			videoView.setVideoLayout(1, 0.0F);
 		
-		super.onConfigurationChanged(arg0);
-		return;
+		super.onConfigurationChanged(newConfig);
 	}
 	
 	@Override

@@ -29,8 +29,7 @@ final class WebViewClientImpl extends WebViewClient {
   @Override
   public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     super.onReceivedError(view, errorCode, description, failingUrl);
-    Toast toast = Toast.makeText(activity, "亲，你的网络好像有点问题吧~~~", Toast.LENGTH_SHORT);
-    toast.show();
+    Toast.makeText(activity, "亲，你的网络好像有点问题吧~~~", Toast.LENGTH_SHORT).show();
   }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 
 import com.elritia.sctv.util.AppUtils;
@@ -55,7 +56,7 @@ public class FindCodeActivityTest {
 		assertEquals("18612345678", AppUtils.getMaleNum(find));
 		assertEquals("验证成功!", verify(find, "1234", 2));
 		assertTrue(SCTVApplication.vipActive);
-		assertEquals("1", find.getSharedPreferences("sctv_male", 0).getString("flag", null));
+		assertEquals("1", find.getSharedPreferences("sctv_male", Context.MODE_PRIVATE).getString("flag", null));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -150,7 +151,7 @@ public class Home2ActivityTest {
 
 	@Test
 	public void bannersWithoutSavedSectionsAndBannersAllEmpty() {
-		SharedPreferences prefs = openHome().get().getSharedPreferences("sctv_info", 0);
+		SharedPreferences prefs = openHome().get().getSharedPreferences("sctv_info", Context.MODE_PRIVATE);
 		prefs.edit().remove("home_db").commit();
 		Home2Activity bare = settled();
 		assertEquals(4, bare.topPointView.getChildCount());

@@ -37,7 +37,7 @@ public class LauncherActivityTest {
 
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		SharedPreferences info = launcher.getSharedPreferences("sctv_info", 0);
+		SharedPreferences info = launcher.getSharedPreferences("sctv_info", Context.MODE_PRIVATE);
 		assertTrue(new JSONObject(info.getString("ad", null)).getString("name").length() > 0);
 		assertTrue(new JSONArray(info.getString("zt", null)).length() > 1);
 		assertTrue(new JSONArray(info.getString("home_db", null)).getJSONObject(0).has("ChannelPath"));
@@ -53,6 +53,6 @@ public class LauncherActivityTest {
 
 		assertEquals("你的网络好像不太好耶~~~", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(launcher).getNextStartedActivity());
-		assertNull(launcher.getSharedPreferences("sctv_info", 0).getString("home_db", null));
+		assertNull(launcher.getSharedPreferences("sctv_info", Context.MODE_PRIVATE).getString("home_db", null));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -91,7 +92,7 @@ public class MoreActivityTest {
 
 	@Test
 	public void pushSwitchSavesAndSetsOrCancelsAlarm() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("sctv_info", 0).edit().putBoolean("push", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("sctv_info", Context.MODE_PRIVATE).edit().putBoolean("push", false).commit();
 		MoreActivity more = more();
 		CheckBox box = (CheckBox) row(more, R.id.more_push_list).findViewById(R.id.push_item_box);
 		assertFalse(box.isChecked());

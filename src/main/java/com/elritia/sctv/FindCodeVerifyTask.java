@@ -1,13 +1,14 @@
 package com.elritia.sctv;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.elritia.sctv.order.OrderApi;
 import com.elritia.sctv.util.AppUtils;
 
-final class VerifyCodeTask3 extends AsyncTask<String, Void, String> {
-	VerifyCodeTask3(FindCodeActivity activity) {
+final class FindCodeVerifyTask extends AsyncTask<String, Void, String> {
+	FindCodeVerifyTask(FindCodeActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,14 +16,11 @@ final class VerifyCodeTask3 extends AsyncTask<String, Void, String> {
 	final FindCodeActivity activity;
 
 	protected final String doInBackground(String... params) {
-		OrderApi requestApi = this.verifier;
-		String xml0 = OrderApi.requestVerificationCode(params[0],
+		String requestXml = OrderApi.requestVerificationCode(params[0],
 				params[1], params[2],
-				this.activity.getSharedPreferences("sctv_male", 0).getString(
+				this.activity.getSharedPreferences("sctv_male", Context.MODE_PRIVATE).getString(
 						"flag", "0"));
-		OrderApi transmitApi = this.verifier;
-		OrderApi extractApi = this.verifier;
-		return OrderApi.extractOrder(OrderApi.postTransmit(xml0));
+		return OrderApi.extractOrder(OrderApi.postTransmit(requestXml));
 	}
 
 	protected final void onPostExecute(String result) {

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.elritia.sctv.util.AppUtils;
 
-final class VerifyCodeClickListener2 implements View.OnClickListener {
+final class FindCodeVerifyClickListener implements View.OnClickListener {
 
   final FindCodeActivity activity;
 
-  VerifyCodeClickListener2(FindCodeActivity activity) {
+  FindCodeVerifyClickListener(FindCodeActivity activity) {
     this.activity = activity;
   }
 
@@ -18,7 +18,7 @@ final class VerifyCodeClickListener2 implements View.OnClickListener {
     String verifyCode = activity.msgEdit.getText().toString().trim();
     if ((verifyCode != null) && (verifyCode.length() == 4)) {
       Toast.makeText(activity, "正在发送您的请求...", Toast.LENGTH_SHORT).show();
-      new VerifyCodeTask3(activity).execute(new String[] { AppUtils.getMaleNum(activity),
+      new FindCodeVerifyTask(activity).execute(new String[] { AppUtils.getMaleNum(activity),
           verifyCode, activity.deviceId });
     } else {
       Toast.makeText(activity, "请输入4位验证码", Toast.LENGTH_SHORT).show();

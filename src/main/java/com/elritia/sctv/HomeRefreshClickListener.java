@@ -2,8 +2,8 @@ package com.elritia.sctv;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
-	RefreshClickListener2(Home2Activity activity) {
+final class HomeRefreshClickListener implements View.OnClickListener {
+	HomeRefreshClickListener(Home2Activity activity) {
 		this.activity = activity;
 	}
 

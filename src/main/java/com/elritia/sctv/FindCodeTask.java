@@ -10,7 +10,7 @@ import com.elritia.sctv.util.AppUtils;
 /**
  * 获取验证码操作任务。
  */
-final class VerifyCodeTask2 extends AsyncTask<Object, Void, String> {
+final class FindCodeTask extends AsyncTask<Object, Void, String> {
 
   final FindCodeActivity activity;
 
@@ -18,14 +18,14 @@ final class VerifyCodeTask2 extends AsyncTask<Object, Void, String> {
 
   String phoneNumber;
 
-  VerifyCodeTask2(FindCodeActivity activity) {
+  FindCodeTask(FindCodeActivity activity) {
     this.activity = activity;
   }
 
   @Override
   protected String doInBackground(Object... params) {
-    this.phoneNumber = ((String[]) params)[0];
-    String requestXml = OrderApi.findVerificationCode((String) (((String[]) params)[0]));
+    this.phoneNumber = (String) params[0];
+    String requestXml = OrderApi.findVerificationCode(phoneNumber);
     return OrderApi.postTransmit(requestXml);
   }
 
