@@ -59,8 +59,8 @@ public final class ContentServer {
 		}
 	}
 
-	public static void main(String[] a) throws IOException {
-		System.out.println(start(a.length > 0 ? Integer.parseInt(a[0]) : 8765));
+	public static void main(String[] args) throws IOException {
+		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8765));
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {

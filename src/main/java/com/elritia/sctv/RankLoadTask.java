@@ -61,7 +61,7 @@ final class RankLoadTask extends AsyncTask {
                             String type = obj.getString("flag");
                             rankInfo.setName(obj.getString("name"));
                             rankInfo.setUuid(obj.getString("uuid"));
-                            rankInfo.setPictures(new String[] { obj
+                            rankInfo.setPictureUrls(new String[] { obj
                                     .getString("pictureURL") });
                             rankInfo.setUploadTime(obj
                                     .getString("uploadTime"));

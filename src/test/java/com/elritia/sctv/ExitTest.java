@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J20: leaving from a tab, DemoActivity, and a screen opened before the launcher. */
+/** Leaving from a tab, DemoActivity, and a screen opened before the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	private static final class Exit extends SecurityException {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: fav/unfav buttons of list rows, the store in info.db and the favorites list. */
+/** Fav/unfav buttons of list rows, the store in info.db and the favorites list. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 	private String base;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: find code (from MoreActivity): get a code by number, then verify it for VIP. */
+/** Find code (from MoreActivity): get a code by number, then verify it for VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class FindCodeActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4: the home tab with notice, banners, sections and refresh, on the launch's stored data. */
+/** The home tab with notice, banners, sections and refresh, on the launch's stored data. */
 @RunWith(RobolectricTestRunner.class)
 public class Home2ActivityTest {
 	private String base;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launch stores the server's ad, banners and home data, then opens the main screen. */
+/** The launch stores the server's ad, banners and home data, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

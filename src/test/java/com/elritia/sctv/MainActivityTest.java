@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2 main screen and its version check; J3 the update download its dialog starts. */
+/** The main screen and its version check; the update download its dialog starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private static final String UPDATE = "发现新版本，是否立即更新？";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the More tab's entries, cache clearing and push switch. */
+/** The More tab's entries, cache clearing and push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 

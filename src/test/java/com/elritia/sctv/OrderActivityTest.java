@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: order screen (from MoreActivity): phone dialog -> get code, then the 4-digit code. */
+/** Order screen (from MoreActivity): phone dialog -> get code, then the 4-digit code. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 	private OrderActivity order;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the order page opened by AppUtils.openOrderPage posts the participate request. */
+/** The order page opened by AppUtils.openOrderPage posts the participate request. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPageActivityTest {
 	private OrderPageActivity page;

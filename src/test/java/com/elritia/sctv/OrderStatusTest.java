@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2's order part: after the update dialog is declined, the saved number's order status or the participate dialog. */
+/** The main screen's order part: after the update dialog is declined, the saved number's order status or the participate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStatusTest {
 

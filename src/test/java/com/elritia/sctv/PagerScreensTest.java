@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 live and J10 rank: three pager pages of lists, switched by buttons; a row plays or asks to order. */
+/** Live and rank: three pager pages of lists, switched by buttons; a row plays or asks to order. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerScreensTest {
 	@Before

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J16: the push alarm fetches the server's message; a new id is notified once. */
+/** The push alarm fetches the server's message; a new id is notified once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

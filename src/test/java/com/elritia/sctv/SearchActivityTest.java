@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: keyword search on the server, with its empty-keyword, nothing-found and paid branches. */
+/** Keyword search on the server, with its empty-keyword, nothing-found and paid branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 	private SearchActivity search;

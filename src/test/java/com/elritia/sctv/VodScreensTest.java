@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 VOD channels, J7 sort list, J8 paged video list: each opened with the extras its caller gives. */
+/** VOD channels, sort list, paged video list: each opened with the extras its caller gives. */
 @RunWith(RobolectricTestRunner.class)
 public class VodScreensTest {
 	@Before

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the web page in direct mode (notice) and parse mode (about), and its back button. */
+/** The web page in direct mode (notice) and parse mode (about), and its back button. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 	private String base;

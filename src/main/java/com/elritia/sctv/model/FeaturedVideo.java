@@ -4,8 +4,4 @@ package com.elritia.sctv.model;
  * A row of the rank list.
  */
 public class FeaturedVideo extends VideoInfo {
-
-	public void setPictures(String[] pictureUrls) {
-		setImages(pictureUrls);
-	}
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the Triple-DES text cipher. */
+/** The Triple-DES text cipher. */
 @RunWith(RobolectricTestRunner.class)
 public class TripleDesCipherTest {
 	private final TripleDesCipher cipher = new TripleDesCipher("0123456789abcdefghijklmn");
