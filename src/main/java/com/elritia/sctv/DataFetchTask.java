@@ -17,7 +17,7 @@ final class DataFetchTask extends AsyncTask<Void, Void, Void> {
 				.fetchContent("http://203.0.113.10/tv/api/sy/adad/ad.json");
 	     AppUtils.saveAd(activity, content);
 		content = ServerApi.fetchContent("http://203.0.113.10/tv/api/sy/zt/zt1.json");
-		AppUtils.saveStatus(activity, content);
+		AppUtils.saveBanners(activity, content);
 		content = ServerApi.fetchContent("http://203.0.113.10/tv/api/db.json");
 		AppUtils.saveHomeDb(activity, content);
 		return null;

@@ -37,7 +37,7 @@ final class LaunchTask extends
 			AppUtils.saveAd(this.activity, content);
 			content = ServerApi
 					.fetchContent("http://203.0.113.10/tv/api/sy/zt/zt1.json");
-			AppUtils.saveStatus(this.activity, content);
+			AppUtils.saveBanners(this.activity, content);
 			content = ServerApi.fetchContent("http://203.0.113.10/tv/api/db.json");
 			AppUtils.saveHomeDb(this.activity, content);
 			connected = true;

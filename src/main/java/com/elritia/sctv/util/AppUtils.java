@@ -73,7 +73,7 @@ public final class AppUtils {
 		editor.commit();
 	}
 
-	public static void saveStatus(Context context, String value) {
+	public static void saveBanners(Context context, String value) {
 	    SharedPreferences.Editor editor = context.getSharedPreferences(
 	            "sctv_info", Context.MODE_PRIVATE).edit();
 	    editor.putString("zt", value);

@@ -59,7 +59,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
         // Layout needs a known size. With a zero dimension it returns here and leaves layout to
         // VideoSizeListener.
         if (((videoView.videoWidth != 0) && (videoView.videoHeight != 0))) {
-            videoView.setVideoLayout(videoView.videoLayout, videoView.aspectRatioMode);
+            videoView.setVideoLayout(videoView.videoLayout, videoView.aspectRatio);
         } else {
             if ((videoView.targetState == 3)) {
 

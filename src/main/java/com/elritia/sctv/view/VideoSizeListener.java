@@ -24,7 +24,7 @@ final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener 
 
         // A zero width or height skips relayout and leaves the previous layout in place.
         if (((videoView.videoWidth != 0) && (videoView.videoHeight != 0))) {
-            videoView.setVideoLayout(videoView.videoLayout, videoView.aspectRatioMode);
+            videoView.setVideoLayout(videoView.videoLayout, videoView.aspectRatio);
         }
     }
 }

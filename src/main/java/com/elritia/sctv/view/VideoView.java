@@ -44,7 +44,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, MediaP
 	int surfaceHeight;
 	long seekWhenPrepared;
 	int videoLayout = Defaults.videoLayout;
-	float aspectRatioMode;
+	float aspectRatio;
 
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -119,7 +119,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl, MediaP
 
 	public void setVideoLayout(int mode, float ratio) {
 		videoLayout = mode;
-		aspectRatioMode = ratio;
+		aspectRatio = ratio;
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
