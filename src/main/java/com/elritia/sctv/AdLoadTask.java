@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.elritia.sctv.api.ServerApi;
 import com.elritia.sctv.model.KeyValue;
 import com.elritia.sctv.util.AppUtils;
 
@@ -51,10 +50,5 @@ final class AdLoadTask extends AsyncTask<Object, Object, KeyValue> {
 		}
 
 		super.onPostExecute(result);
-	}
-
-	protected final void onPreExecute() {
-		this.activity.serverApi = new ServerApi();
-		super.onPreExecute();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.elritia.sctv.api.ServerApi;
 import com.elritia.sctv.model.Article;
 import com.elritia.sctv.util.AppUtils;
 
@@ -106,7 +105,6 @@ final class BannerLoadTask extends AsyncTask<Object, Object, Integer> {
 
 		this.activity.clearTopGallery();
 		this.activity.topPointView.removeAllViews();
-		this.activity.serverApi = new ServerApi();
 		super.onPreExecute();
 	}
 }

@@ -14,8 +14,6 @@ final class FindCodeTask extends AsyncTask<Object, Void, String> {
 
   final FindCodeActivity activity;
 
-  OrderApi api;
-
   String phoneNumber;
 
   FindCodeTask(FindCodeActivity activity) {
@@ -50,12 +48,6 @@ final class FindCodeTask extends AsyncTask<Object, Void, String> {
       Toast.makeText(activity, "获取验证码失败，请稍后再试!", Toast.LENGTH_LONG).show();
     }
     super.onPostExecute(result);
-  }
-
-  @Override
-  protected void onPreExecute() {
-    this.api = new OrderApi();
-    super.onPreExecute();
   }
 
 }

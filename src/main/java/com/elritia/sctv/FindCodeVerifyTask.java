@@ -12,7 +12,6 @@ final class FindCodeVerifyTask extends AsyncTask<String, Void, String> {
 		this.activity = activity;
 	}
 
-	OrderApi verifier;
 	final FindCodeActivity activity;
 
 	protected final String doInBackground(String... params) {
@@ -36,10 +35,5 @@ final class FindCodeVerifyTask extends AsyncTask<String, Void, String> {
 					Toast.LENGTH_LONG).show();
 		}
 		super.onPostExecute(result);
-	}
-
-	protected final void onPreExecute() {
-		this.verifier = new OrderApi();
-		super.onPreExecute();
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.cnzz.mobile.android.sdk.MobileProbe;
 import com.elritia.sctv.adapter.ItemAdapter;
-import com.elritia.sctv.api.ServerApi;
 import com.elritia.sctv.cache.BackgroundLoader;
 import com.elritia.sctv.model.Article;
 import com.elritia.sctv.model.VideoInfo;
@@ -59,7 +58,6 @@ public class Home2Activity extends SubBaseActivity implements
 	GalleryAdapter galleryAdapter;
 	BackgroundLoader bannerLoader;
 	Handler handler = new HomeHandler(this);
-	ServerApi serverApi;
 	int currentIndex = 0;
 	int baseIndex = 0;
 	Timer timer;

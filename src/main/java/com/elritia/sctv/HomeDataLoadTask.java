@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.elritia.sctv.api.ServerApi;
 import com.elritia.sctv.model.VideoInfo;
 import com.elritia.sctv.model.VideoList;
 import com.elritia.sctv.util.AppUtils;
@@ -96,7 +95,6 @@ final class HomeDataLoadTask extends AsyncTask<Object, Object, Integer> {
 	protected final void onPreExecute() {
 		this.activity.autoScrolling = false;
 		this.activity.contentView.removeAllViews();
-		this.activity.serverApi = new ServerApi();
 		this.activity.refreshButton.setVisibility(View.GONE);
 		this.activity.progressBar.setVisibility(View.VISIBLE);
 		super.onPreExecute();
